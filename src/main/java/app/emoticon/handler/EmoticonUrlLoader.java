@@ -1,0 +1,44 @@
+package app.emoticon.handler;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.ikeyboard.theme.sports.racing.car.R;
+import com.bralerix.emoticon.ui.activity.EmoticonContentActivity;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.text.StringsKt;
+import util.DimensionUtils;
+import options.GlideRequestOptions;
+import transform.RoundedCornersTransform;
+
+/**
+ * Loads the emoticon icon from a URL into the activity's icon view.
+ */
+public final class EmoticonUrlLoader extends Lambda implements Function1 {
+    public final EmoticonContentActivity activity;
+
+    @Override
+    public final Object invoke(Object p) {
+        String str = (String) p;
+        // z is true for null, empty or whitespace-only strings. The load is then skipped, and the
+        // view keeps whatever it already shows.
+        boolean z = true;
+        if (!(str == null || StringsKt.isBlank(str))) {
+            z = false;
+        }
+        if (!z) {
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(str).placeholder(R.drawable.placeholder_icon)).error(R.drawable.placeholder_icon)).apply(((GlideRequestOptions) new GlideRequestOptions().centerCrop()).transform(new RoundedCornersTransform(DimensionUtils.dpToPx(this.activity, 2.0F)))).into(EmoticonContentActivity.getBinding(this.activity).iconView);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public EmoticonUrlLoader(EmoticonContentActivity emoticonContentActivity) {
+        super(1);
+        this.activity = emoticonContentActivity;
+    }
+}

@@ -1,0 +1,139 @@
+package app.promo;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ikeyboard.theme.sports.racing.car.R;
+
+import b2.Analytics;
+
+import g.BaseDialogFragment;
+
+import ii.AnalyticsParams;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ph.AdLoader;
+
+import sh.RedeemAd;
+
+import zh.RedeemDialogBinding;
+
+/**
+ * Redeem dialog with an app list, a close button and a more-apps action. It logs a redeem_pop show
+ * event on creation and loads RedeemAd when the ad is set up.
+ */
+public final class RedeemDialogFragment extends BaseDialogFragment {
+    @Override
+    public final ViewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View inflate = inflater.inflate(R.layout.redeem_dialog_fragment, container, false);
+        // i follows each required id in turn, so the exception names the first one missing.
+        int i = R.id.appsRV;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.appsRV);
+        if (recyclerView != null) {
+            i = R.id.closeIV;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.closeIV);
+            if (imageView != null) {
+                i = R.id.contentLayout;
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.contentLayout);
+                if (linearLayout != null) {
+                    i = R.id.ctaLayout;
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.ctaLayout);
+                    if (frameLayout != null) {
+                        i = R.id.listLayout;
+                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.listLayout);
+                        if (frameLayout2 != null) {
+                            i = R.id.loadingPB;
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.loadingPB);
+                            if (progressBar != null) {
+                                i = R.id.moreAppsTV;
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.moreAppsTV);
+                                if (textView != null) {
+                                    i = R.id.titleTV;
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleTV);
+                                    if (textView2 != null) {
+                                        // The layout root must be a LinearLayout, or this cast
+                                        // throws ClassCastException.
+                                        return new RedeemDialogBinding((LinearLayout) inflate, recyclerView, imageView, linearLayout, frameLayout, frameLayout2, progressBar, textView, textView2);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Thrown when any of the eight required child views is missing from the layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void bindClickListeners() {
+        // The binding must be stored before listeners are bound. checkNotNull throws if it is
+        // still null.
+        ViewBinding viewBinding = this.binding;
+        Intrinsics.checkNotNull(viewBinding);
+        ((RedeemDialogBinding) viewBinding).moreAppsTV.setOnClickListener(new com.google.android.material.search.d_2(this, 4));
+        ViewBinding viewBinding2 = this.binding;
+        Intrinsics.checkNotNull(viewBinding2);
+        ((RedeemDialogBinding) viewBinding2).closeIV.setOnClickListener(new gg.BackClickListener(this, 3));
+    }
+
+    @Override
+    public final void setupAd() {
+        ViewBinding viewBinding = this.binding;
+        Intrinsics.checkNotNull(viewBinding);
+        ((RedeemDialogBinding) viewBinding).rootView.post(new androidx.core.widget.a_2(this, 9));
+        RedeemAd redeemAd = RedeemAd.INSTANCE;
+        // requireActivity throws if the fragment is detached. The ad load is given the activity as
+        // its host.
+        FragmentActivity requireActivity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        AdLoader.load(redeemAd, requireActivity, null, 2, null);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = getContext();
+        // requireContext throws if the fragment is not attached. The event parameters are built
+        // from this non-null context.
+        Context requireContext = requireContext();
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        Analytics.logEvent(context, "redeem_pop", "show", AnalyticsParams.create(requireContext));
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "super.onCreateDialog(savedInstanceState)");
+        // All key events on the dialog, including back, go to RedeemKeyListener with this
+        // fragment.
+        onCreateDialog.setOnKeyListener(new RedeemKeyListener(this));
+        return onCreateDialog;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // Starts the coroutine in the fragment's lifecycle scope.
+        ag.a_2.B(LifecycleOwnerKt.getLifecycleScope(this), null, new SetupAdCoroutine(this, null), 3);
+    }
+}

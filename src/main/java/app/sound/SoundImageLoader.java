@@ -1,0 +1,39 @@
+package app.sound;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bralerix.sound.ui.SoundContentActivity;
+
+import functions.Function1;
+
+import lambdas.Lambda;
+
+import requestoptions.GlideRequestOptions;
+
+import runtime.Unit;
+
+public final class SoundImageLoader extends Lambda implements Function1 {
+        public final SoundContentActivity activity;
+
+        /**
+         * Keeps the activity because the load targets the image view in that activity's binding.
+         */
+        public SoundImageLoader(SoundContentActivity soundContentActivity) {
+            super(1);
+            this.activity = soundContentActivity;
+        }
+
+        @Override
+        public final Object invoke(Object it) {
+            // The argument must be a String or null; any other type throws ClassCastException.
+            String it2 = (String) it;
+
+            ((RequestBuilder) ((RequestBuilder) Glide.l(activity).i(it2)
+                    .w(com.ikeyboard.theme.sports.racing.car.R.color.item_default_background))
+                    .k(com.ikeyboard.theme.sports.racing.car.R.color.item_default_background))
+                    .a(new GlideRequestOptions().withDefaultTransform())
+                    .V(SoundContentActivity.getBinding(activity).image);
+
+            return Unit.INSTANCE;
+        }
+    }
