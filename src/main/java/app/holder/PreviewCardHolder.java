@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ikeyboard.theme.sports.racing.car.R;
 
-import a3.DimensionUtils;
+import util.DimensionUtils;
 
 import sa.BaseViewHolder;
 

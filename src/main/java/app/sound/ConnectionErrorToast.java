@@ -2,7 +2,7 @@ package app.sound;
 
 import android.widget.Toast;
 
-import app.AppInstanceProvider;
+import provider.AppInstanceProvider;
 
 import functions.Function1;
 

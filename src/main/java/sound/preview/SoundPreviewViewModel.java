@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.AppInstanceProvider;
+import provider.AppInstanceProvider;
 import callback.SoundDownloadCallback;
 import cleanup.ResourceCleaner;
 import com.ikeyboard.theme.sports.racing.car.R;

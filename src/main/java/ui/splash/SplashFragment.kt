@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import app.partner.PartnerEntryHost
 import base.BaseBindingFragment
 import com.ikeyboard.theme.sports.racing.car.R
-import common.AppInstanceProvider
+import provider.AppInstanceProvider
 import config.RemoteConfig
 import databinding.SplashFragmentBinding
 import kotlinx.coroutines.launch

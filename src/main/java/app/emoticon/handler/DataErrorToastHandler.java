@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-import core.AppInstanceProvider;
+import provider.AppInstanceProvider;
 
 /**
  * Kotlin one-argument lambda with no state, so the single INSTANCE is shared. Shows a short

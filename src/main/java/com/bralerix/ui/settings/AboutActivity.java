@@ -32,7 +32,7 @@ import navigation.BackClickListener;
 
 import device.DeviceInfo;
 
-import display.DimensionUtils;
+import util.DimensionUtils;
 
 import helper.StoreHelper;
 import helper.WindowHelper;
