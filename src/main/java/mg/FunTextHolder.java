@@ -3,7 +3,7 @@ package mg;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import bh.SetupRepository;
+import setup.SetupRepository;
 
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;

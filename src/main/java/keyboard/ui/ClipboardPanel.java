@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import swipe.ItemTouchCallback;
 import swipe.ItemTouchHelper;
 import swipe.ItemTouchScrollListener;
-import theme.SetupRepository;
+import setup.SetupRepository;
 import util.DimensionUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import service.ServiceType;
 import settings.CodePointUtils;
 import state.SettingsState;
 import suggestion.SuggestionController;
-import theme.SetupRepository;
+import setup.SetupRepository;
 import util.DimensionUtils;
 import util.FloatPrefs;
 

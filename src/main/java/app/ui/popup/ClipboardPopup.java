@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import sg.ClipboardEvent;
+import events.ClipboardEvent;
 
 /**
  * While shown, the popup is registered with the EventBus and in the clipboard manager's listeners,

@@ -3,7 +3,7 @@ package app.ui.popup;
 import android.content.Context;
 import android.view.View;
 
-import bh.SetupRepository;
+import setup.SetupRepository;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.sports.racing.car.R;

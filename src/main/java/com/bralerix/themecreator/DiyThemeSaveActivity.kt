@@ -51,12 +51,12 @@ import savestate.ApplyState
 import savestate.DiyThemeSaveIntentFactory
 import savestate.DiyThemeSaveViewModel
 import screen.WindowHelper
-import services.ServiceLocator
-import services.ServiceType
+import service.ServiceLocator
+import service.ServiceType
 import settings.SettingService
 import sound.SoundManager
 import themeapply.ThemeSaveHelper
-import themes.SetupRepository
+import setup.SetupRepository
 import network.ApplyStateObserver
 import themesave.ShareDataObserver
 import network.ThemeBlurObserver

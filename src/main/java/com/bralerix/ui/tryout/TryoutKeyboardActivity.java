@@ -92,8 +92,8 @@ import rating.RateDialog;
 
 import stats.BundleFactory;
 
-import theme.SetupInfo;
-import theme.SetupRepository;
+import setup.SetupInfo;
+import setup.SetupRepository;
 
 import themeads.ThemeApplyAd;
 import themeads.ThemeExitAd;
