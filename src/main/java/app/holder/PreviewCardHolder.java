@@ -11,7 +11,7 @@ import com.ikeyboard.theme.sports.racing.car.R;
 
 import util.DimensionUtils;
 
-import sa.BaseViewHolder;
+import base.BaseViewHolder;
 
 /**
  * Holds the same card views as a theme card, plus the root view and two corner radii in pixels for

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ikeyboard.theme.sports.racing.car.R;
 
-import sa.BaseViewHolder;
+import base.BaseViewHolder;
 
 /**
  * Binds the views of one theme card once, at construction. A field is null when the inflated
