@@ -28,7 +28,6 @@ import ii.AnalyticsParams;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ph.AdLoader;
 
 import sh.RedeemAd;
 
@@ -105,7 +104,7 @@ public final class RedeemDialogFragment extends BaseDialogFragment {
         // its host.
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        AdLoader.load(redeemAd, requireActivity, null, 2, null);
+        redeemAd.load(requireActivity);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.bralerix.data.model.NativeAdItem;
 import com.bralerix.data.model.ThemePageItem;
 import com.bralerix.data.model.dataset.PageItem;
 
-import gn.CornerTransformation;
+import transform.RoundedCornersTransform;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import tj.NativeAdViewHolder;
 
-import xe.ViewClickListener;
+import listener.FunctionClickListener;
 
 import zh.AppsItemBinding;
 
@@ -79,7 +79,7 @@ public final class ThemePageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The radius comes from dimens in pixels and is read on every bind, so it follows
                 // the current resources.
                 int dimensionPixelSize = themePageViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.more_apps_item_corner);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(themePageViewHolder.itemView.getContext()).load(pageItem.getThumbUrl()).w(R.drawable.promotion_theme_placeholder)).H(new CornerTransformation(dimensionPixelSize))).into(themePageViewHolder.binding.previewIV);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(themePageViewHolder.itemView.getContext()).load(pageItem.getThumbUrl()).w(R.drawable.promotion_theme_placeholder)).H(new RoundedCornersTransform(dimensionPixelSize))).into(themePageViewHolder.binding.previewIV);
                 return;
             }
             return;
@@ -151,7 +151,7 @@ public final class ThemePageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         return Unit.INSTANCE;
                     }
                 }
-                itemView.setOnClickListener(new ViewClickListener(new ItemClickHandler()));
+                itemView.setOnClickListener(new FunctionClickListener(new ItemClickHandler()));
             }
         }
 

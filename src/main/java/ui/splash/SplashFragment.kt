@@ -1,9 +1,9 @@
 package ui.splash
 
-import adevents.AdListener
+import ads.AdListener
 import ads.AdPlacements
 import ads.AdSdk
-import adsource.AdManager
+import managers.AdManager
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -85,7 +85,7 @@ class SplashFragment : BaseBindingFragment<SplashFragmentBinding>() {
         /**
          * Load errors are ignored here, and the pending timeout still moves the splash on.
          */
-        override fun onAdError(oid: String, message: String) { }
+        override fun onAdFailed(oid: String, message: String) { }
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SplashFragmentBinding =

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import util.DimensionUtils;
-import options.GlideRequestOptions;
+import requestoptions.GlideRequestOptions;
 import transform.RoundedCornersTransform;
 
 /**

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.text.StringsKt;
 import util.DimensionUtils;
-import options.GlideRequestOptions;
+import requestoptions.GlideRequestOptions;
 import transform.RoundedCornersTransform;
 
 /**

@@ -15,7 +15,7 @@ import com.bralerix.ui.store.singlecategory.model.SingleCategoryThemeThumb;
 
 import imageload.Transformation;
 
-import imagetransform.RoundedCornersTransform;
+import transform.RoundedCornersTransform;
 
 import java.util.ArrayList;
 

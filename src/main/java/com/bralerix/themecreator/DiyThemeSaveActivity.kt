@@ -23,12 +23,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBindings
-import admanager.AdManager
-import adsdk.UnlockCallback
+import managers.AdManager
+import helper.UnlockCallback
 import adunits.AdConfig
 import adunits.AdPreloader
 import adunits.InterstitialAds
-import adunits.UnlockManager
+import managers.UnlockManager
 import analytics.AnalyticsParams
 import analytics.AnalyticsTracker
 import base.BindingActivity
@@ -366,7 +366,7 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
             }
             startActivity(TryoutKeyboardActivity.newIntent(this, "diy", theme))
         } else {
-            InterstitialAds.showAD(this)
+            InterstitialAds.show(this)
         }
         finish()
     }
@@ -377,7 +377,7 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
         // branches end with the interstitial and finish.
         if (theme?.isSaved == true) navigateAfterSave(false)
         else {
-            InterstitialAds.showAD(this)
+            InterstitialAds.show(this)
             finish()
         }
     }
@@ -399,8 +399,8 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
     val previewCallbacks = object : UnlockCallback() {
         // The saving work runs only when customTheme is present. applyState becomes APPLY in every
         // case, including a null theme.
-        override fun onUnlocked(oid: String) {
-            super.onUnlocked(oid)
+        override fun onUnlockSuccess(oid: String) {
+            super.onUnlockSuccess(oid)
             val model = viewModel
             val customTheme = model.customTheme
             if (customTheme != null) {
@@ -447,7 +447,7 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
         }
 
         // After a failed unlock, the unlock views are reset to match the current ad readiness.
-        override fun onUnlockFailed(oid: String) {
+        override fun onUnlockFailure(oid: String) {
             refreshAdVisibility()
         }
     }
@@ -653,7 +653,7 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
         viewModel.previewText.observe(this, Observer(ThemeNameObserver(this)))
         viewModel.previewStatus.observe(this, Observer(ThemeStatusObserver(this)))
         AdConfig.show(binding.adContainer, this)
-        AdPreloader.showAD(this)
+        AdPreloader.show(this)
         // The callback is added before loadAD so that an unlock resulting from this load reaches
         // it. It is removed in onDestroy.
         UnlockManager.addUnlockCallback(previewCallbacks)

@@ -33,7 +33,6 @@ import com.bralerix.plugin.manager.App;
 import com.bralerix.plugin.view.KeyboardPreviewView;
 
 import ads.AdBanner;
-import ads.AdPlacement;
 import ads.BaseAd;
 
 import analytics.Analytics;
@@ -257,7 +256,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
      * Exit-ad placement per type. Types 1, 3, 4, 15 and any unknown value fall back to
      * ThemeExitAd. The same mapping picks the apply ad at the end of initViews.
      */
-    public final AdPlacement getTryoutStrategy() {
+    public final BaseAd getTryoutStrategy() {
         switch (tryoutType) {
             case 5:
                 return PackExitAd.INSTANCE;
@@ -617,7 +616,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         FrameLayout frameLayout = ((TryoutKeyboardActivityBinding) getBinding()).adContainer;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.adContainer");
         // The banner goes into adContainer with this activity as its owner.
-        adBanner.attach(frameLayout, this);
+        adBanner.show(frameLayout, this);
     }
 
     @Override
@@ -646,11 +645,11 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         super.onResume();
         // Order on resume: the exit placement is shown first, then the keyboard resumes, then the
         // resume ad is shown.
-        BaseAd.show$default(getTryoutStrategy(), this, null, 2, null);
+        getTryoutStrategy().show(this);
         if (isTryoutKeyboard()) {
             ((TryoutKeyboardActivityBinding) getBinding()).keyboardContainer.resume();
         }
-        BaseAd.show$default(ThemeResumeAd.INSTANCE, this, null, 2, null);
+        ThemeResumeAd.INSTANCE.show(this);
     }
 
     @Override

@@ -57,7 +57,6 @@ import download.ThemeDownloadManager;
 
 import events.ClipboardEvent;
 
-import helper.LifecycleHelper;
 import helper.UnlockCallback;
 
 import java.util.ArrayList;
@@ -495,9 +494,9 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 	@Override
 	public final void onResume() {
 		super.onResume();
-		LifecycleHelper.register$default(PurchaseManager.INSTANCE, this, null, 2, null);
-		LifecycleHelper.register$default(UnlockManager.INSTANCE, this, null, 2, null);
-		LifecycleHelper.register$default(AdManager.INSTANCE, this, null, 2, null);
+		PurchaseManager.INSTANCE.load(this);
+		UnlockManager.INSTANCE.load(this);
+		AdManager.INSTANCE.load(this);
 	}
 
 	@Override
@@ -592,7 +591,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 
 		@Override
 		public final void onAdEvent(String oid, String event) {
-			AdListener.Defaults.onAdEvent(oid, event);
+			AdListener.super.onAdEvent(oid, event);
 		}
 
 		@Override
@@ -898,9 +897,9 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 	private final class AdObserver extends Lambda implements Function1 {
 		@Override
 		public final Object invoke(Object p1) {
-			// Registers the ad manager with this activity whenever showAd emits, whatever the
+			// Loads the ad manager's ad for this activity whenever showAd emits, whatever the
 			// value.
-			LifecycleHelper.register$default(AdManager.INSTANCE, ThemeDetailStyle2Activity.this, null, 2, null);
+			AdManager.INSTANCE.load(ThemeDetailStyle2Activity.this);
 			return Unit.INSTANCE;
 		}
 
@@ -930,7 +929,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 				CenterTextLayout btnUnlock = activity.getBinding().btnUnlock;
 				Intrinsics.checkNotNullExpressionValue(btnUnlock, "binding.btnUnlock");
 				ActivityLauncher.hide(btnUnlock);
-				LifecycleHelper.register$default(manager, activity, null, 2, null);
+				manager.load(activity);
 			}
 
 			return Unit.INSTANCE;

@@ -1,0 +1,11 @@
+package requestoptions;
+
+import com.bumptech.glide.request.RequestOptions;
+
+/** The app's Glide options. */
+public class GlideRequestOptions extends RequestOptions {
+    /** The default transform: centre crop. */
+    public RequestOptions withDefaultTransform() {
+        return centerCrop();
+    }
+}
