@@ -41,16 +41,16 @@ import com.bralerix.plugin.view.RippleTextView;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.bralerix.ui.weiget.StatusPageView;
 
-import analytics.AnalyticsParams;
+import com.bralerix.event.app.AppEventLogger;
 import base.BaseBindingFragment;
 import callback.ResultCallback;
 import databinding.KeyboardHomeBinding;
-import extras.BundleFactory;
+import bundle.BundleFactory;
 import feature.FeatureChecker;
 import in.m_2;
 import java.util.List;
 import java.util.Objects;
-import launch.ActivityLauncher;
+import launcher.ActivityLauncher;
 import listener.FunctionClickListener;
 import pager.HomePagerAdapter;
 import app.partner.PartnerEntryViewModel;
@@ -58,7 +58,6 @@ import sn.l_2;
 import state.LoadState;
 import tab.TabConfig;
 import tab.TabSwitchListener;
-import tracking.EventReporter;
 
 public final class KeyboardHomeFragment extends BaseBindingFragment {
 
@@ -137,7 +136,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
             FragmentActivity requireActivity = keyboardHomeFragment.requireActivity();
             ul.a_2.e(requireActivity, "requireActivity()");
             Intent intent = intentFactory.createIntent(requireActivity, bundle);
-            ActivityLauncher.launchSafely(keyboardHomeFragment.setupLauncher, intent);
+            ActivityLauncher.launch(keyboardHomeFragment.setupLauncher, intent);
         } else {
             keyboardHomeFragment.openTryoutKeyboard();
         }
@@ -147,7 +146,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         Context context = keyboardHomeFragment.getContext();
         Context requireContext = keyboardHomeFragment.requireContext();
         ul.a_2.e(requireContext, "requireContext()");
-        EventReporter.report(context, "keyboard_page", action, AnalyticsParams.build(requireContext));
+        AppEventLogger.logEvent(context, "keyboard_page", action, AppEventLogger.params(requireContext));
     }
 
     public final HomeViewModel getHomeViewModel() {
@@ -497,7 +496,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         ul.a_2.e(requireActivity, "requireActivity()");
         AppCompatImageView appCompatImageView = access$requireHomeBinding(this).bgIV;
         ul.a_2.e(appCompatImageView, "binding.bgIV");
-        ActivityLauncher.applyBackground(requireActivity, appCompatImageView);
+        ActivityLauncher.loadBackground(requireActivity, appCompatImageView);
         // The adapter has to exist before setAdapter and before attach(). It also has to exist
         // before the first home list arrives, because HomeListAction throws without it.
         this.homePagerAdapter =

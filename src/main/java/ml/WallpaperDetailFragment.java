@@ -43,7 +43,7 @@ import com.bralerix.ui.weiget.StatusPageView;
 
 import g.BaseBindingFragment;
 
-import ie.DeviceInfo;
+import device.DeviceInfo;
 
 import in.Lazy;
 import in.Pair;
@@ -142,7 +142,7 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
         } else {
             RequestManager requestManager = Glide.with(getBinding(this).ivPreview);
             Resources resources = getResources();
-            requestBuilder = requestManager.h(DeviceInfo.getInternalDrawable(resources));
+            requestBuilder = requestManager.h(DeviceInfo.getDefaultWallpaper(resources));
         }
         requestBuilder.into(getBinding(this).ivPreview);
     }

@@ -13,9 +13,8 @@ import androidx.annotation.NonNull;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.plugin.manager.App;
 
-import analytics.EventReporter;
+import com.bralerix.event.app.AppEventLogger;
 
-import events.EventParams;
 
 import preferences.PreferencesProvider;
 
@@ -49,21 +48,21 @@ public final class RateDialog {
      * Reports the stored rating, so call it after setRating to log the clamped value.
      */
     public static void logStarClick(RateDialog rateDialog) {
-        EventParams.Builder params = new EventParams.Builder();
+        AppEventLogger.EventParams params = new AppEventLogger.EventParams();
         params.put("star", String.valueOf(rateDialog.rating));
-        EventReporter.reportWithParams(App.getContext(), "theme_rate_dialog", "star_click", params);
+        AppEventLogger.logEvent(App.getContext(), "theme_rate_dialog", "star_click", params);
     }
 
     public static void logCloseClick(RateDialog rateDialog) {
-        EventParams.Builder params = new EventParams.Builder();
+        AppEventLogger.EventParams params = new AppEventLogger.EventParams();
         // A visible star layout means the user is still on the rating page. Once a rating below 5
         // is confirmed, the layout is GONE and the dialog shows the feedback page.
         params.put("back_dialog", rateDialog.starLayout.getVisibility() == View.VISIBLE ? "rate" : "feedback");
-        EventReporter.reportWithParams(App.getContext(), "theme_rate_dialog", "close_back_click", params);
-        EventParams.Builder sourceParams = new EventParams.Builder();
+        AppEventLogger.logEvent(App.getContext(), "theme_rate_dialog", "close_back_click", params);
+        AppEventLogger.EventParams sourceParams = new AppEventLogger.EventParams();
         sourceParams.put("source", rateDialog.source);
-        EventReporter.reportWithParams(App.getContext(), "themeapk_homepage", "show", sourceParams);
-        EventReporter.reportWithParams(App.getContext(), "main_page", "apply_page_show", sourceParams);
+        AppEventLogger.logEvent(App.getContext(), "themeapk_homepage", "show", sourceParams);
+        AppEventLogger.logEvent(App.getContext(), "main_page", "apply_page_show", sourceParams);
     }
 
     /**
@@ -77,7 +76,7 @@ public final class RateDialog {
             // apply() writes to disk asynchronously but updates the in-memory value at once, so an
             // immediate shouldShow() already sees true.
             sharedPreferences.edit().putBoolean("com.kikatech.theme.shared.preference.key.RATE", true).apply();
-            EventReporter.report(context1, "theme_rate_dialog", "rate_dialog_show");
+            AppEventLogger.logEvent(context1, "theme_rate_dialog", "rate_dialog_show");
             return true;
         }
         return false;

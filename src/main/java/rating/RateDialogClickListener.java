@@ -11,9 +11,8 @@ import android.widget.Toast;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.plugin.manager.App;
 
-import analytics.EventReporter;
+import com.bralerix.event.app.AppEventLogger;
 
-import events.EventParams;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -140,9 +139,9 @@ public final class RateDialogClickListener implements View.OnClickListener {
                 }).start();
             }
             // Logged for both outcomes with the rating at the time of the click.
-            EventParams.Builder params = new EventParams.Builder();
+            AppEventLogger.EventParams params = new AppEventLogger.EventParams();
             params.put("star", String.valueOf(this.dialog.rating));
-            EventReporter.reportWithParams(App.getContext(), "theme_rate_dialog", str, params);
+            AppEventLogger.logEvent(App.getContext(), "theme_rate_dialog", str, params);
             return;
         }
         // Dismisses the dialog and reports false before opening the mail app.
@@ -166,8 +165,8 @@ public final class RateDialogClickListener implements View.OnClickListener {
         } catch (Exception e) {
             Toast.makeText(App.getContext(), "There is no email client in your app!", 0).show();
         }
-        EventParams.Builder params = new EventParams.Builder();
+        AppEventLogger.EventParams params = new AppEventLogger.EventParams();
         params.put("star", String.valueOf(this.dialog.rating));
-        EventReporter.reportWithParams(App.getContext(), "theme_rate_dialog", "feedback_btn_click", params);
+        AppEventLogger.logEvent(App.getContext(), "theme_rate_dialog", "feedback_btn_click", params);
     }
 }

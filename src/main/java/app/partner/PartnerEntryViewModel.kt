@@ -1,7 +1,6 @@
 package app.partner
 
-import analytics.Analytics
-import analytics.AnalyticsParams
+import com.bralerix.event.app.AppEventLogger
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -50,8 +49,8 @@ class PartnerEntryViewModel(private val entryType: Int) : ViewModel() {
             val intent = PartnerWebPageActivity.createIntent(context, title, it)
             context.startActivity(intent)
 
-            Analytics.logEvent("wallpaper_page", "appluck_click",
-                AnalyticsParams.create(context))
+            AppEventLogger.logEvent("wallpaper_page", "appluck_click",
+                AppEventLogger.params(context))
         }
     }
 

@@ -15,11 +15,10 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.exoplayer2.ui.k_2;
 import com.ikeyboard.theme.sports.racing.car.R;
 
-import b2.Analytics;
+import com.bralerix.event.app.AppEventLogger;
 
 import g.BaseDialogFragment;
 
-import ii.AnalyticsParams;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,7 +72,7 @@ public final class ExitAppDialogFragment extends BaseDialogFragment {
         // from this non-null context.
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        Analytics.logEvent(context, "exit_pop", "show", AnalyticsParams.create(requireContext));
+        AppEventLogger.logEvent(context, "exit_pop", "show", AppEventLogger.params(requireContext));
     }
 
     @Override

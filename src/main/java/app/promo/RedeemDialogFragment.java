@@ -20,11 +20,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ikeyboard.theme.sports.racing.car.R;
 
-import b2.Analytics;
+import com.bralerix.event.app.AppEventLogger;
 
 import g.BaseDialogFragment;
 
-import ii.AnalyticsParams;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -116,7 +115,7 @@ public final class RedeemDialogFragment extends BaseDialogFragment {
         // from this non-null context.
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        Analytics.logEvent(context, "redeem_pop", "show", AnalyticsParams.create(requireContext));
+        AppEventLogger.logEvent(context, "redeem_pop", "show", AppEventLogger.params(requireContext));
     }
 
     @Override

@@ -8,7 +8,7 @@ import reload.KeyboardRefresher;
 import service.ServiceLocator;
 import service.ServiceType;
 import settings.CodePointUtils;
-import state.SettingsState;
+import settings.SettingsState;
 import suggestion.SuggestionController;
 import theme.SetupRepository;
 import util.DimensionUtils;
@@ -161,7 +161,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
         CodePointUtils settings = (CodePointUtils) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         final int id = v.getId();
         if (id == androidx.core.R.id.normal) {
-            AppEventLogger.logContextEvent(inputMethod,
+            AppEventLogger.logEvent(inputMethod,
                     "keyboard_menu_layout",
                     "normal",
                     "item");
@@ -213,7 +213,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             settings.setSplit(true);
             KeyboardRefresher.refresh();
             FloatPrefs.getInputView().relayout();
-            AppEventLogger.logContextEvent(inputMethod,
+            AppEventLogger.logEvent(inputMethod,
                     "keyboard_menu_layout",
                     "split",
                     "item");
@@ -222,7 +222,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             if (isBoardOneHand) {
                 return;
             }
-            AppEventLogger.logContextEvent(inputMethod,
+            AppEventLogger.logEvent(inputMethod,
                     "keyboard_menu_layout",
                     "one_hand",
                     "item");
@@ -260,7 +260,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             }
             // Floating is turned on last, after split and one-handed are cleared.
             SuggestionController.getInstance().setFloating(true);
-            AppEventLogger.logContextEvent(inputMethod,
+            AppEventLogger.logEvent(inputMethod,
                     "keyboard_menu_layout",
                     "float",
                     "item");

@@ -20,7 +20,7 @@ import prefs.CodePointUtils;
 import setup.SetupInfo;
 import setup.SetupRepository;
 import soundstore.SoundDownloader;
-import system.SystemInfo;
+import utils.SystemInfo;
 import text.StringUtils;
 
 /**

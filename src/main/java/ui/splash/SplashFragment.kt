@@ -28,7 +28,7 @@ import provider.AppInstanceProvider
 import config.RemoteConfig
 import databinding.SplashFragmentBinding
 import kotlinx.coroutines.launch
-import reporting.EventReporter
+import com.bralerix.event.app.AppEventLogger
 import settings.SettingsState
 
 class SplashFragment : BaseBindingFragment<SplashFragmentBinding>() {
@@ -236,7 +236,7 @@ class SplashFragment : BaseBindingFragment<SplashFragmentBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventReporter.report(context, "splash_normal", "show")
+        AppEventLogger.logEvent(context, "splash_normal", "show")
     }
 
     override fun onDestroyView() {

@@ -11,7 +11,7 @@ import databinding.ThemeDetailFragmentBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import utils.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 /**
  * Success callback. It hides both the download and unlock frames, shows the success message and

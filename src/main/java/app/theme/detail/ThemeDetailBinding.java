@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function0;
 import listener.FunctionClickListener;
 import placements.ThemeDetailAd;
 import placements.ThemeDetailFullAd;
-import utils.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 /**
  * Common surface for the two theme detail layouts. Callers make the same state calls (idle,

@@ -21,7 +21,7 @@ public final class LayoutSettingsPopup extends BasePopup {
     // created.
     SettingsLinearLayout layoutRoot = (SettingsLinearLayout) View.inflate(latinIME, R.layout.popup_layout, null);
     new LayoutMenuPanel(latinIME, layoutRoot);
-    AppEventLogger.log(context, "keyboard_menu_setting", "layout", "item");
+    AppEventLogger.logEvent(context, "keyboard_menu_setting", "layout", "item");
     return layoutRoot;
   }
 }

@@ -181,7 +181,7 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
         // are created.
         tabLayoutMediator.attach()
         Glide.with(requireActivity())
-            .load(DeviceInfo.defaultWallpaper(resources))
+            .load(DeviceInfo.getDefaultWallpaper(resources))
             .into(binding.wallpaperIV)
         binding.applyTV.setOnClickListener(h_2(this, 4))
     }

@@ -29,8 +29,6 @@ import adunits.AdConfig
 import adunits.AdPreloader
 import adunits.InterstitialAds
 import adunits.UnlockManager
-import analytics.AnalyticsParams
-import analytics.AnalyticsTracker
 import base.BindingActivity
 import bindings.DiyThemeSaveBinding
 import bindings.PreviewBinding
@@ -42,14 +40,14 @@ import com.bralerix.plugin.manager.App
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.widget.RoundFrameLayout
 import extensions.gone
-import extensions.launchSafely
 import extensions.visible
-import keyboardsetup.FeatureChecker
+import feature.FeatureChecker
 import preview.KeyboardPreviewHolder
 import previewkeys.PreviewKeyHandler
 import savestate.ApplyState
 import savestate.DiyThemeSaveIntentFactory
 import savestate.DiyThemeSaveViewModel
+import launcher.ActivityLauncher
 import screen.WindowHelper
 import services.ServiceLocator
 import services.ServiceType
@@ -433,7 +431,7 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
                 val url = ThemeImageSource.url
                 // A null source URL is reported as "own_pic".
                 params.bundle.putString("url", url ?: "own_pic")
-                AppEventLogger.reportEvent("theme_customized_save", "success", "item", params)
+                AppEventLogger.logEvent("theme_customized_save", "success", "item", params)
                 val buttonEffect = customTheme.buttonEffect
                 if (buttonEffect != null && buttonEffect.type != 0) {
                     val effectId = buttonEffect.id
@@ -465,10 +463,10 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
                     unlock.loadAD(this)
                     refreshAdVisibility()
                 }
-                AnalyticsTracker.onEvent(
+                AppEventLogger.logEvent(
                     "diy_finish_page",
                     "unlock_click",
-                    AnalyticsParams.params(App.getContext())
+                    AppEventLogger.params(App.getContext())
                 )
             }
             else -> return
@@ -522,7 +520,7 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
                 // When this check is true, setup runs first and its result sets APPLY through
                 // setupLauncher; the theme is not set here. Otherwise the saved themeInfo is set
                 // directly, and with no saved info only the event is reported.
-                if (FeatureChecker.isHasSetupKeyboard(this@DiyThemeSaveActivity)) {
+                if (FeatureChecker.needsSetup(this@DiyThemeSaveActivity)) {
                     // A capacity of three matches the three keys put below.
                     val bundle = Bundle(3)
                     bundle.putString("name", "diy")
@@ -530,16 +528,16 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
                     bundle.putString("source", "diy")
                     val intent = Intent(this@DiyThemeSaveActivity, SetupKeyboardActivity::class.java)
                     intent.putExtra("extra_bundle", bundle)
-                    setupLauncher.launchSafely(intent)
+                    ActivityLauncher.launch(setupLauncher, intent)
                 } else {
                     viewModel.themeInfo?.let {
                         SetupRepository.Holder.instance.setNewTheme(it)
                         viewModel.themeApplied.value = true
                     }
-                    AnalyticsTracker.onEvent(
+                    AppEventLogger.logEvent(
                         "diy_finish_page",
                         "apply_click",
-                        AnalyticsParams.params(App.getContext())
+                        AppEventLogger.params(App.getContext())
                     )
                 }
             }
@@ -658,10 +656,10 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
         // it. It is removed in onDestroy.
         UnlockManager.addUnlockCallback(previewCallbacks)
         UnlockManager.loadAD(this)
-        AnalyticsTracker.onEvent(
+        AppEventLogger.logEvent(
             "diy_finish_page",
             "show",
-            AnalyticsParams.params(App.getContext())
+            AppEventLogger.params(App.getContext())
         )
 
         // onCloseRequested runs when back handling goes through the dispatcher. The onBackPressed

@@ -3,6 +3,8 @@ package com.bralerix.plugin.manager;
 import android.app.Application;
 import android.content.Context;
 
+import config.ConfigHolder;
+
 /** The application; keeps itself so that code without a Context can reach one. */
 public class App extends Application {
 
@@ -20,5 +22,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ConfigHolder.instance.load(this);
     }
 }

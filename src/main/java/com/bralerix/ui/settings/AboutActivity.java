@@ -35,7 +35,7 @@ import device.DeviceInfo;
 import util.DimensionUtils;
 
 import helper.StoreHelper;
-import helper.WindowHelper;
+import screen.WindowHelper;
 
 import utils.SystemInfo;
 import utils.PrefUtils;
@@ -78,8 +78,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public final void applyStatusBarStyle() {
-        WindowHelper.applyStyle(this);
+    public final void applyWindowStyle() {
+        WindowHelper.applyWindowStyle(this);
     }
 
     @SuppressLint({"SetTextI18n", "WrongViewCast"})
@@ -134,7 +134,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public final void onResume() {
         super.onResume();
-        AppEventLogger.logPageView(this, "about", "show", "page");
+        AppEventLogger.logEvent(this, "about", "show", "page");
     }
 
     @Override
@@ -209,7 +209,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         }
         // Only the rating and update rows reach this line. Every other branch returns early and
         // logs no click.
-        AppEventLogger.logClick("about", type, item, null, null);
+        AppEventLogger.logEvent("about", type, item, null, null);
     }
 
     @Override

@@ -23,7 +23,7 @@ import base.BindingActivity;
 import setup.SetupInfo;
 import setup.SetupRepository;
 
-import launch.ActivityLauncher;
+import launcher.ActivityLauncher;
 
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 import com.applovin.exoplayer2.d0_2;
@@ -35,7 +35,7 @@ import com.bralerix.ui.WebViewActivity;
 
 import config.ConfigHolder;
 
-import checks.FeatureChecker;
+import feature.FeatureChecker;
 
 import kotlin.Unit;
 
@@ -105,13 +105,13 @@ public final class AppSettingsActivity extends BindingActivity {
     }
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         ((AppSettingsBinding)getBinding()).recyclerList.setAdapter(adapter);
         ((AppSettingsBinding)getBinding()).toolbar.setNavigationOnClickListener(new com.google.android.material.search.e_2(this, 4));
     }
 
     @Override
-    public final void bindObservers() {
+    public final void observeData() {
         // Observe list
         ((SettingsViewModel)viewModel.getValue()).items.observe(this, new ListObserver()::invoke);
 
@@ -127,7 +127,7 @@ public final class AppSettingsActivity extends BindingActivity {
     public final boolean launchKeyboardSetup() {
         // When the check passes, keyboard setup is launched and true is returned. Callers then
         // skip their own action for that click.
-        if (FeatureChecker.check(this)) {
+        if (FeatureChecker.needsSetup(this)) {
             SetupInfo setupInfo = SetupRepository.ThemeSettingsHolder.ThemeColors.setupInfo;
             String title = setupInfo != null ? setupInfo.title : null;
             // Missing setup text becomes an empty string, so the bundle never carries null.
@@ -187,7 +187,7 @@ public final class AppSettingsActivity extends BindingActivity {
                     intent.setClass(activity, LanguageChooserActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     activity.startActivity(intent);
-                    AppEventLogger.logPageView(activity, "app_menu", "language", "item");
+                    AppEventLogger.logEvent(activity, "app_menu", "language", "item");
                 }
             } else if (itemType == 1) {
                 if (!launchKeyboardSetup()) {
@@ -196,7 +196,7 @@ public final class AppSettingsActivity extends BindingActivity {
                     intent.setAction("android.settings.USER_DICTIONARY_SETTINGS");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
-                    AppEventLogger.logPageView(activity, "app_menu", "personal_dictionary", "item");
+                    AppEventLogger.logEvent(activity, "app_menu", "personal_dictionary", "item");
                 }
             } else if (itemType == 5) {
                 if (!launchKeyboardSetup()) {
@@ -208,7 +208,7 @@ public final class AppSettingsActivity extends BindingActivity {
                     } else {
                         activity.showToast(R.string.setting_load_failed);
                     }
-                    AppEventLogger.logPageView(activity, "app_menu", "settings", "item");
+                    AppEventLogger.logEvent(activity, "app_menu", "settings", "item");
                 }
             } else if (itemType == 11) {
                 // A failing share is swallowed, and the view below is logged either way.
@@ -223,7 +223,7 @@ public final class AppSettingsActivity extends BindingActivity {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                AppEventLogger.logPageView(activity, "app_menu", "share", "item");
+                AppEventLogger.logEvent(activity, "app_menu", "share", "item");
             } else if (itemType == 7) {
                 // Language comes from the resource configuration and country from the default
                 // Locale, so the two can differ. The query looks like
@@ -241,7 +241,7 @@ public final class AppSettingsActivity extends BindingActivity {
                 intent.putExtra("title", title);
                 intent.putExtra("url", url);
                 activity.startActivity(intent);
-                AppEventLogger.logPageView(activity, "app_menu", "help", "item");
+                AppEventLogger.logEvent(activity, "app_menu", "help", "item");
             } else if (itemType == 6) {
                 String address = activity.getString(R.string.email);
                 String subject = activity.getString(R.string.title_feedback);
@@ -258,11 +258,11 @@ public final class AppSettingsActivity extends BindingActivity {
                     activity.startActivity(intent);
                 } catch (Exception e2) {
                 }
-                AppEventLogger.logPageView(activity, "app_menu", "feedback", "item");
+                AppEventLogger.logEvent(activity, "app_menu", "feedback", "item");
             } else if (itemType == 9) {
                 Intent intent = new Intent(activity, AboutActivity.class);
                 activity.startActivity(intent);
-                AppEventLogger.logPageView(activity, "app_menu", "about", "item");
+                AppEventLogger.logEvent(activity, "app_menu", "about", "item");
             }
 
             // Unknown types fall through without action or logging. Unit is returned because the

@@ -64,7 +64,7 @@ public final class TryToolBarLayout extends LinearLayout {
         if(drawable != null) {
             logoImage.setImageDrawable(drawable);
         }else {
-            ActivityLauncher.hideView(logoImage);
+            ActivityLauncher.hide(logoImage);
         }
     }
 
@@ -113,7 +113,7 @@ public final class TryToolBarLayout extends LinearLayout {
         if (icon != null) {
             logoImage.setImageDrawable(icon);
         } else {
-            ActivityLauncher.hideView(logoImage);
+            ActivityLauncher.hide(logoImage);
         }
     }
 

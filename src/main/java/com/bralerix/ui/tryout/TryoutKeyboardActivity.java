@@ -36,8 +36,7 @@ import ads.AdBanner;
 import ads.AdPlacement;
 import ads.BaseAd;
 
-import analytics.Analytics;
-import analytics.AnalyticsParams;
+import com.bralerix.event.app.AppEventLogger;
 
 import apktheme.ApkTheme;
 
@@ -53,7 +52,6 @@ import databinding.TryoutKeyboardActivityBinding;
 
 import downloadtheme.DownloadTheme;
 
-import event.EventReport;
 
 import extraads.ExtraApplyAd;
 import extraads.ExtraExitAd;
@@ -90,7 +88,7 @@ import packtheme.PackTheme;
 
 import rating.RateDialog;
 
-import stats.BundleFactory;
+import bundle.BundleFactory;
 
 import theme.SetupInfo;
 import theme.SetupRepository;
@@ -99,7 +97,6 @@ import themeads.ThemeApplyAd;
 import themeads.ThemeExitAd;
 import themeads.ThemeResumeAd;
 
-import tracker.EventTracker;
 
 import tryoutdata.TryoutAdapter;
 import tryoutdata.TryoutLoadTask;
@@ -111,9 +108,9 @@ import utils.SystemInfo;
 import utils.ThemeSaveHelper;
 import utils.TryoutState;
 
-import viewutils.ActivityLauncher;
+import launcher.ActivityLauncher;
 
-import windowstyle.WindowHelper;
+import screen.WindowHelper;
 
 /**
  * Screen that lets the user try a theme on a live keyboard. tryoutType comes from the intent:
@@ -162,7 +159,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
                     if (newCount == 2) {
                         rateDialog.show(activity, null);
                         rateDialog.prefs.edit().putBoolean("com.kikatech.theme.shared.preference.key.RATE", true).apply();
-                        EventTracker.track(activity, "theme_rate_dialog", "rate_dialog_show");
+                        AppEventLogger.logEvent(activity, "theme_rate_dialog", "rate_dialog_show");
                     }
                     // The new count is stored on the first show as well, even though the dialog
                     // only opens when it reaches 2.
@@ -391,24 +388,24 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         } else {
             String str = "check_out_activity_layout";
             String str2 = "check_out_activity_layout_kb_open";
-            EventReport.Params bundle;
+            AppEventLogger.EventParams bundle;
             if (tryoutType == 15) {
                 Context context = App.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext()");
-                bundle = AnalyticsParams.create(context);
+                bundle = AppEventLogger.params(context);
             } else {
                 str = "theme_apply_page";
                 str2 = "show";
                 Context context = App.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext()");
-                EventReport.Params params = AnalyticsParams.create(context);
+                AppEventLogger.EventParams params = AppEventLogger.params(context);
                 params.put("name", getTrackingName());
                 params.put("key", getTrackingKey());
                 params.put("n", String.valueOf(BundleFactory.getApplyCount(this)));
                 params.put("source", source);
                 bundle = params;
             }
-            Analytics.logEvent(str, str2, bundle);
+            AppEventLogger.logEvent(str, str2, bundle);
         }
         // Preloads the apply ad for this type: 5 pack, 9 banner, 11 extra, 13 home, otherwise
         // theme.
@@ -623,7 +620,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
     @Override
     public final void applyWindowStyle() {
         super.applyWindowStyle();
-        WindowHelper.apply(this);
+        WindowHelper.applyWindowStyle(this);
     }
 
     @Override

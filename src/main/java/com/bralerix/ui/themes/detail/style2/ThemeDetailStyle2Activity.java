@@ -26,8 +26,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ads.AdListener;
 
-import analytics.AnalyticsParams;
-import analytics.AnalyticsTracker;
+import com.bralerix.event.app.AppEventLogger;
 
 import base.BindingActivity;
 
@@ -96,7 +95,6 @@ import themedetail.ThemeDetailAdapter;
 import themedetail.ThemeViewModel;
 import themedetail.UnlockClickListener;
 
-import tracking.EventParams;
 
 import unlock.DownloadStatus;
 import unlock.UnlockViewModel;
@@ -217,7 +215,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 	}
 
 	@Override
-	public final void setupListeners() {
+	public final void observeData() {
 		// packStatusListener and downloadReceiver are removed in onDestroy. The receiver uses the
 		// local broadcast manager, so only in-process broadcasts of these two actions arrive.
 		UnlockManager.INSTANCE.addListener(packStatusListener);
@@ -266,7 +264,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 	}
 
 	@Override
-	public final void setupRecyclerView() {
+	public final void initViews() {
 		// The intent is read here, so loadData runs during setup. onNewIntent repeats it for a
 		// reused activity.
 		readIntentExtras();
@@ -334,14 +332,14 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 			Context appContext = App.getContext();
 			Intrinsics.checkNotNullExpressionValue(appContext, "getContext()");
 			// The analytics name and key fall back to "" when the theme has not loaded yet.
-			EventParams.Builder builder = AnalyticsParams.get(appContext);
+			AppEventLogger.EventParams builder = AppEventLogger.params(appContext);
 			Theme currentTheme = (Theme) viewModel.theme.getValue();
 			String name = currentTheme != null ? currentTheme.name : null;
 			builder.put("name", name == null ? "" : name);
 			String key = currentTheme != null ? currentTheme.pkg_name : null;
 			builder.put("key", key != null ? key : "");
 			builder.put("source", viewModel.source);
-			AnalyticsTracker.track("rs_detail_page", "download", builder);
+			AppEventLogger.logEvent("rs_detail_page", "download", builder);
 		}
 	}
 
@@ -362,7 +360,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 		ThemeViewModel viewModel = getThemeViewModel();
 		Context context = getApplicationContext();
 		Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
-		EventParams.Builder builder = AnalyticsParams.get(context);
+		AppEventLogger.EventParams builder = AppEventLogger.params(context);
 		Theme theme = (Theme) viewModel.theme.getValue();
 		String name = theme != null ? theme.name : null;
 		builder.put("name", name == null ? "" : name);
@@ -370,7 +368,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 		builder.put("key", key != null ? key : "");
 		builder.put("source", viewModel.source);
 		builder.put("operate", from);
-		AnalyticsTracker.track("rs_detail_page", "apply", builder);
+		AppEventLogger.logEvent("rs_detail_page", "apply", builder);
 		finish();
 	}
 
@@ -417,7 +415,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 			Designer designer = intent.getParcelableExtra("key_designer");
 			Context context = App.getContext();
 			Intrinsics.checkNotNullExpressionValue(context, "getContext()");
-			EventParams.Builder builder = AnalyticsParams.get(context);
+			AppEventLogger.EventParams builder = AppEventLogger.params(context);
 			String reportKey;
 			// The reported key prefers item.pkgName whenever an item is present, even if a Theme
 			// extra supplied the package name. "name" is only reported when an item is present.
@@ -429,7 +427,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 			}
 			builder.put("key", reportKey);
 			builder.put("source", viewModel.source);
-			AnalyticsTracker.track("rs_detail_page", "show", builder);
+			AppEventLogger.logEvent("rs_detail_page", "show", builder);
 			viewModel.loadData();
 		}
 	}
@@ -502,16 +500,16 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 
 	@Override
 	public final void applyWindowStyle() {
-		WindowHelper.apply(this);
+		WindowHelper.applyWindowStyle(this);
 	}
 
 	@Override
-	public final String getPageName() {
+	public final String getScreenName() {
 		return "ThemeDetailStyle2Activity";
 	}
 
 	/**
-	 * Unlock callbacks from UnlockManager. They are added in setupListeners and removed in
+	 * Unlock callbacks from UnlockManager. They are added in observeData and removed in
 	 * onDestroy.
 	 */
 	public final UnlockCallback packStatusListener = new UnlockCallback() {
