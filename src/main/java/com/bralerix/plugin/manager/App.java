@@ -3,6 +3,7 @@ package com.bralerix.plugin.manager;
 import android.app.Application;
 import android.content.Context;
 
+import config.ConfigHolder;
 import setup.SetupRepository;
 
 /** The application; keeps itself so that code without a Context can reach one. */
@@ -24,5 +25,6 @@ public class App extends Application {
         instance = this;
         // Reads the stored themes and the current theme.
         SetupRepository.Holder.INSTANCE.reset();
+        ConfigHolder.instance.load(this);
     }
 }
