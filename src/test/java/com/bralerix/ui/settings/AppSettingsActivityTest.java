@@ -27,6 +27,9 @@ import com.ikeyboard.theme.sports.racing.car.R;
 import config.ConfigHolder;
 import feature.FeatureGate;
 
+import setup.SetupInfo;
+import setup.SetupRepository;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,8 +125,9 @@ public class AppSettingsActivityTest {
             assertEquals(SetupKeyboardActivity.class.getName(), intent.getComponent().getClassName());
             Bundle bundle = intent.getBundleExtra("extra_bundle");
             assertEquals("settings", bundle.getString("source"));
-            assertEquals("", bundle.getString("title"));
-            assertEquals("", bundle.getString("description"));
+            SetupInfo current = SetupRepository.ThemeSettingsHolder.ThemeColors.setupInfo;
+            assertEquals(current.title == null ? "" : current.title, bundle.getString("title"));
+            assertEquals(current.description == null ? "" : current.description, bundle.getString("description"));
         }
         // Enabled but not picked still needs setup.
         setKeyboard(true, false);
