@@ -34,10 +34,10 @@ import kotlin.jvm.internal.Lambda;
 
 import listeners.BackClickListener;
 
-import listholder.LoadingHolder;
-import listholder.NativeAdHolder;
-import listholder.PlaceholderHolder;
-import listholder.TitleHolder;
+import holders.AdPlaceholderViewHolder;
+import holders.LoadingViewHolder;
+import holders.NativeAdViewHolder;
+import holders.TitleViewHolder;
 
 import themeholder.PreviewKeyboardHolder;
 import themeholder.ThemePageHolder;
@@ -81,12 +81,12 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             previewHolder.binding.keyboardContainer.setOnClickListener(new d_2(function1, 6));
             previewHolder.binding.applyButton.setOnClickListener(new BackClickListener(function1, 5));
             previewHolder.binding.keyboardContainer.refresh();
-        } else if (holder instanceof TitleHolder && (item instanceof TitleItem)) {
-            ((TitleHolder) holder).bind((TitleItem) item);
+        } else if (holder instanceof TitleViewHolder && (item instanceof TitleItem)) {
+            ((TitleViewHolder) holder).bind((TitleItem) item);
         } else if (holder instanceof ThemePageHolder && (item instanceof ThemePageItem)) {
             ((ThemePageHolder) holder).bind((ThemePageItem) item);
-        } else if (holder instanceof NativeAdHolder && (item instanceof NativeAdItem)) {
-            ((NativeAdHolder) holder).bind(((NativeAdItem) item).getAd());
+        } else if (holder instanceof NativeAdViewHolder && (item instanceof NativeAdItem)) {
+            ((NativeAdViewHolder) holder).bind(((NativeAdItem) item).getAd());
         }
     }
 
@@ -95,9 +95,9 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         switch (i) {
             default:
-                return PlaceholderHolder.Companion.create(viewGroup);
+                return AdPlaceholderViewHolder.Companion.create(viewGroup);
             case R.layout.loading_item:
-                return LoadingHolder.Companion.create(viewGroup);
+                return LoadingViewHolder.Companion.create(viewGroup);
             case R.layout.more_apps_item_no_title:
                 // Reads itemClickListener at click time, so a listener set after holders exist
                 // still receives clicks. A null listener means clicks are ignored.
@@ -119,7 +119,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 return ThemePageHolder.Companion.create(viewGroup, new ItemClickLambda());
             case R.layout.native_ad_item:
-                return NativeAdHolder.Companion.create(viewGroup);
+                return NativeAdViewHolder.Companion.create(viewGroup);
             case R.layout.preview_keyboard_item:
                 PreviewKeyboardHolder.Companion companion = PreviewKeyboardHolder.Companion;
                 // Checks each required child in order. i2 always holds the id under check, so the
@@ -160,7 +160,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // ":id/applyV".
                 throw new NullPointerException("Missing required view with ID: ".concat(b.getResources().getResourceName(i2)));
             case R.layout.title_item:
-                return TitleHolder.Companion.create(viewGroup);
+                return TitleViewHolder.Companion.create(viewGroup);
         }
     }
 

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-import tj.NativeAdViewHolder;
+import holders.NativeAdViewHolder;
 
 import listener.FunctionClickListener;
 
@@ -86,7 +86,7 @@ public final class ThemePageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // An ad holder binds only a NativeAdItem. Any other pairing leaves the holder as it was.
         if ((holder instanceof NativeAdViewHolder) && (item instanceof NativeAdItem)) {
-            ((NativeAdViewHolder) holder).bindAd(((NativeAdItem) item).getAd());
+            ((NativeAdViewHolder) holder).bind(((NativeAdItem) item).getAd());
         }
     }
 
