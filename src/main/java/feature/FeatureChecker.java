@@ -21,4 +21,9 @@ public final class FeatureChecker {
         ComponentName component = id != null ? ComponentName.unflattenFromString(id) : null;
         return component != null && context.getPackageName().equals(component.getPackageName());
     }
+
+    /** True when this keyboard is enabled and selected: nothing is left to set up. */
+    public static boolean isEnabled(Activity activity) {
+        return !needsSetup(activity);
+    }
 }

@@ -85,7 +85,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
                 Context context = App.getContext();
                 // Store link built from the package name, a fixed referrer and a campaign id
                 // ending in a random suffix.
-                StringBuilder urlBuilder = android.support.v4.media.c.d("https://play.google.com/store/apps/details?id=");
+                StringBuilder urlBuilder = new StringBuilder("https://play.google.com/store/apps/details?id=");
                 urlBuilder.append(context.getPackageName());
                 urlBuilder.append("&referrer=utm_source%3Dtheme_theme_rate%26utm_medium%3Dorganic%26utm_term%3Dwallpaper+locker%26utm_content%3D");
                 urlBuilder.append(context.getPackageName());

@@ -23,16 +23,15 @@ import theme.ThemeInfo;
 
 import asset.ThemeAsset;
 
-import in.m_2;
-
-import sn.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class TryToolBarLayout extends LinearLayout {
     /**
      * Same value as LinearLayout.HORIZONTAL.
      */
     public static final int ORIENTATION_HORIZONTAL = 0;
-    public a_2<m_2> navigationListener;
+    public Function0<Unit> navigationListener;
     @NonNull
     public AppCompatImageView backButton;
     @NonNull
@@ -73,7 +72,7 @@ public final class TryToolBarLayout extends LinearLayout {
         titleView.setText(sequence == null ? "" : sequence);
     }
 
-    public final a_2<m_2> getNavigationListener() {
+    public final Function0<Unit> getNavigationListener() {
         return navigationListener;
     }
 
@@ -81,7 +80,7 @@ public final class TryToolBarLayout extends LinearLayout {
         return titleView.getText().toString();
     }
 
-    public final void setNavigationListener(a_2<m_2> function) {
+    public final void setNavigationListener(Function0<Unit> function) {
         navigationListener = function;
     }
 
@@ -117,7 +116,7 @@ public final class TryToolBarLayout extends LinearLayout {
         }
     }
 
-    public final void showThemePackage(@NonNull String itemPackage) {
+    public final void bindPackage(@NonNull String itemPackage) {
         // Current
         if (itemPackage.isEmpty()) {
             applyCurrentTheme();

@@ -43,11 +43,15 @@ import bannerads.BannerApplyAd;
 import bannerads.BannerExitAd;
 import bannerads.TryoutBannerAd;
 
-import coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import customtheme.CustomTheme;
 
 import databinding.TryoutKeyboardActivityBinding;
+
+import events.ClipboardEvent;
 
 import downloadtheme.DownloadTheme;
 
@@ -57,13 +61,13 @@ import extraads.ExtraExitAd;
 
 import feature.FeatureChecker;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import homeads.HomeApplyAd;
 import homeads.HomeExitAd;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +76,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import jvminternal.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import keyboardwatch.KeyboardLayoutListener;
 
@@ -101,7 +105,7 @@ import tryoutdata.TryoutAdapter;
 import tryoutdata.TryoutLoadTask;
 import tryoutdata.TryoutViewModel;
 
-import unit.Unit;
+import kotlin.Unit;
 
 import utils.SystemInfo;
 import utils.ThemeSaveHelper;
@@ -192,6 +196,10 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         return factory.forTheme(context, "", null);
     }
 
+    public static final Intent newIntent(Context context, String source, SetupInfo theme) {
+        return factory.forTheme(context, source, theme);
+    }
+
     public final TryoutViewModel getViewModel() {
         return (TryoutViewModel) viewModel.getValue();
     }
@@ -276,7 +284,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         if (listener != null) {
             listener.rootView.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
         }
-        android.support.v4.media.c.e(23, null, EventBus.getDefault());
+        EventBus.getDefault().post(new ClipboardEvent(23, null));
         super.onDestroy();
     }
 
@@ -345,7 +353,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         recyclerView.setAdapter(adapter);
         // Launched in the lifecycle scope, so the load is cancelled when the activity is
         // destroyed.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new TryoutLoadTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryoutLoadTask(this, null));
 
         ((TryoutKeyboardActivityBinding) getBinding()).toolBar.bindPackage(packageName);
         // An empty package skips the theme lookup and only checks whether the preview is needed.
@@ -431,7 +439,9 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         if (setup == null) {
             Iterator iterator = ((ArrayList) instance.getCustomThemes()).iterator();
             while (iterator.hasNext()) {
-                if (Intrinsics.areEqual(((CustomTheme) iterator.next()).packageName, pkg)) {
+                CustomTheme custom = (CustomTheme) iterator.next();
+                if (Intrinsics.areEqual(custom.packageName, pkg)) {
+                    setup = custom;
                     break;
                 }
             }
