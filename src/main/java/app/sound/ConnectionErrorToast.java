@@ -4,11 +4,11 @@ import android.widget.Toast;
 
 import provider.AppInstanceProvider;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless, so the shared INSTANCE can be reused wherever this callback is needed.

@@ -4,13 +4,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bralerix.sound.ui.SoundContentActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import requestoptions.GlideRequestOptions;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class SoundImageLoader extends Lambda implements Function1 {
         public final SoundContentActivity activity;
@@ -28,11 +28,11 @@ public final class SoundImageLoader extends Lambda implements Function1 {
             // The argument must be a String or null; any other type throws ClassCastException.
             String it2 = (String) it;
 
-            ((RequestBuilder) ((RequestBuilder) Glide.l(activity).i(it2)
-                    .w(com.ikeyboard.theme.sports.racing.car.R.color.item_default_background))
-                    .k(com.ikeyboard.theme.sports.racing.car.R.color.item_default_background))
-                    .a(new GlideRequestOptions().withDefaultTransform())
-                    .V(SoundContentActivity.getBinding(activity).image);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(it2)
+                    .placeholder(com.ikeyboard.theme.sports.racing.car.R.color.item_default_background))
+                    .error(com.ikeyboard.theme.sports.racing.car.R.color.item_default_background))
+                    .apply(new GlideRequestOptions().withDefaultTransform())
+                    .into(SoundContentActivity.getBinding(activity).image);
 
             return Unit.INSTANCE;
         }

@@ -62,14 +62,13 @@ public final class EmoticonStateHandler extends Lambda implements Function1 {
         public static final int[] ORDER;
 
         static {
-            // Sized from LoadState.values(), so every ordinal is a valid index. Ordinals past 3
-            // stay 0 and match no branch in invoke(). LoadState needs at least four constants for
-            // these writes.
+            // Sized from LoadState.values(), so every ordinal is a valid index. A constant not
+            // named here stays 0 and matches no branch in invoke().
             int[] mapping = new int[LoadState.values().length];
-            mapping[0] = 1;
-            mapping[1] = 2;
-            mapping[2] = 3;
-            mapping[3] = 4;
+            mapping[LoadState.LOADING.ordinal()] = 1;
+            mapping[LoadState.ERROR.ordinal()] = 2;
+            mapping[LoadState.EMPTY.ordinal()] = 3;
+            mapping[LoadState.SUCCESS.ordinal()] = 4;
             ORDER = mapping;
         }
     }

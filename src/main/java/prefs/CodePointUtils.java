@@ -1,0 +1,20 @@
+package prefs;
+
+import android.preference.PreferenceManager;
+
+import com.bralerix.plugin.manager.App;
+
+/** The chosen keyboard sound, kept in the app's default preferences. */
+public final class CodePointUtils {
+    private static final String KEY = "sound_choice";
+
+    /** The stored sound choice, or def when none is stored. */
+    public static String getStringValue(String def) {
+        return PreferenceManager.getDefaultSharedPreferences(App.getContext()).getString(KEY, def);
+    }
+
+    /** Stores value as the sound choice in the default preferences. */
+    public static void saveDefault(String value) {
+        PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit().putString(KEY, value).apply();
+    }
+}
