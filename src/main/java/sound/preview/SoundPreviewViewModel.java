@@ -143,9 +143,12 @@ public final class SoundPreviewViewModel
               previewUrlLive.setValue(current.preview);
             }
             // soundOffData mirrors whether the file is already present. A download starts only
-            // when it is not.
+            // when it is not; a present one can be applied.
             boolean he = SoundDownloader.getInstance().isDownloaded(sound);
             soundOffData.setValue(he);
+            if (he) {
+              downloadState = stateApplying;
+            }
             if (!he) {
               Sound pending = sound;
               if (pending != null && 5 == pending.type)
