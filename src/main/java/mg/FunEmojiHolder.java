@@ -7,7 +7,7 @@ import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
 import ag.DimensionUtils;
-import ag.ThemeColors;
+import setup.SetupRepository.ThemeSettingsHolder.ThemeColors;
 
 import k0.CodePointStrings;
 

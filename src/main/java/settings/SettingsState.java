@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import floating.FloatingKeyboardState;
+
 /** State of this keyboard in the system, and of the network. */
 public final class SettingsState {
 
@@ -24,5 +26,10 @@ public final class SettingsState {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
         return info != null && info.isConnected();
+    }
+
+    /** True while the keyboard floats over the app. */
+    public static boolean isFloatingActive() {
+        return FloatingKeyboardState.isFloating();
     }
 }

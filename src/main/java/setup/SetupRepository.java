@@ -52,6 +52,11 @@ public class SetupRepository {
         public static final class ThemeColors {
             public static SetupInfo setupInfo;
 
+            /** The text colour of the emoji panel's items. */
+            public static int getTextColor() {
+                return Holder.INSTANCE.getColor("emojiBaseContainerColor");
+            }
+
             public static int getColor(String key, int def) {
                 SetupInfo info = setupInfo;
                 Integer color = info == null ? null : info.colors.get(key);
@@ -154,6 +159,16 @@ public class SetupRepository {
 
     public SetupInfo findPackTheme(String packageName) {
         return find(cache.packs, packageName);
+    }
+
+    /** Every theme to pick from: this app's own, then the downloaded, pack and custom ones. */
+    public List<SetupInfo> getAllThemes() {
+        List<SetupInfo> themes = new ArrayList<>();
+        themes.add(new ThemeInfo(App.getContext()));
+        themes.addAll(cache.downloaded);
+        themes.addAll(cache.packs);
+        themes.addAll(cache.customs);
+        return themes;
     }
 
     public List<CustomTheme> getCustomThemes() {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.wallpaper.home.WallpaperAdapter;
 import callback.WallpaperCallback;
-import collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.kika.modulesystem.R;
 import com.bralerix.data.model.Item;
 import com.bralerix.data.model.WallpaperItem;
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             wallpapers.add(o);
                         }
                     }
-                    ArrayList<Object> data = new ArrayList<>(CollectionUtils.sizeOrDefault(wallpapers));
+                    ArrayList<Object> data = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(wallpapers, 10));
                     Iterator<Object> iterator = wallpapers.iterator();
                     while (iterator.hasNext()) {
                         Object wallpaperWithItem = iterator.next();

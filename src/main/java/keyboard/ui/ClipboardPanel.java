@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseViewHolder;
-import clipboard.ClipboardManager2;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.model.app.ClipBoardItem;
 import events.ClipboardEvent;
+import hh.ClipboardManager;
 import org.greenrobot.eventbus.EventBus;
 import swipe.ItemTouchCallback;
 import swipe.ItemTouchHelper;
@@ -35,7 +35,7 @@ import java.util.Collections;
  */
 public final class ClipboardPanel extends BaseViewHolder implements View.OnClickListener {
     public Context context;
-    public ClipboardManager2 repository;
+    public ClipboardManager repository;
     public ClipboardAdapter adapter;
     public ArrayList<ClipBoardItem> items;
     public AppCompatTextView emptyView;
@@ -133,7 +133,7 @@ public final class ClipboardPanel extends BaseViewHolder implements View.OnClick
     public ClipboardPanel(Context context, View view) {
         super(view);
         this.context = context;
-        repository = ClipboardManager2.getInstance();
+        repository = ClipboardManager.getInstance();
 
         RecyclerView recyclerView = view.findViewById(R.id.coverflow);
         emptyView = view.findViewById(R.id.tv_clipboard_empty);

@@ -174,7 +174,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
 
             if (isBoardOneHand) {
                 CodePointUtils.setOneHanded(false);
-                LatinIME.m.e.l();
+                LatinIME.m.inputView.reloadKeyboard();
                 BoardType boardType = BoardType.BOARD_INPUT;
                 FloatPrefs.showBoard(boardType, null);
                 BoardView boardView = (BoardView) FloatPrefs.getBoard(boardType);
@@ -199,7 +199,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             }
 
             if (isBoardOneHand) {
-                LatinIME.m.e.l();
+                LatinIME.m.inputView.reloadKeyboard();
                 BoardType boardType = BoardType.BOARD_INPUT;
                 FloatPrefs.showBoard(boardType, null);
                 CodePointUtils.setOneHanded(false);
@@ -239,7 +239,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             }
 
             CodePointUtils.setOneHanded(true);
-            LatinIME.m.e.l();
+            LatinIME.m.inputView.reloadKeyboard();
             BoardType boardType = BoardType.BOARD_INPUT;
             FloatPrefs.showBoard(boardType, null);
             BoardView boardView = (BoardView) FloatPrefs.getBoard(boardType);

@@ -1,11 +1,11 @@
 package app.ui.popup;
 
-import ag.FloatPrefs;
+import util.FloatPrefs;
 
 import android.content.Context;
 import android.view.View;
 
-import cg.BoardType;
+import board.BoardType;
 
 import com.ikeyboard.theme.sports.racing.car.R;
 

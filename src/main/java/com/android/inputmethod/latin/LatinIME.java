@@ -1,20 +1,60 @@
 package com.android.inputmethod.latin;
 
 import android.inputmethodservice.InputMethodService;
+import android.view.View;
+import android.view.inputmethod.InputConnection;
 
-/** This app's input method. The keyboard itself is not built here yet. */
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import board.BoardType;
+import boardview.BoardView;
+import events.ClipboardEvent;
+import settings.CodePointUtils;
+import util.FloatPrefs;
+
+/**
+ * This app's input method. Its input view shows the board of keys (the key view is the
+ * renderer's stand-in); the keyboard's popups are laid over that view.
+ */
 public class LatinIME extends InputMethodService {
     /** The running instance; null while the input method is not running. */
     public static LatinIME m;
+    /** The input view; null until the system asks for it. */
+    public InputView inputView;
 
     @Override
     public void onCreate() {
         super.onCreate();
         m = this;
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public View onCreateInputView() {
+        inputView = new InputView(this);
+        BoardView board = new BoardView(this);
+        if (CodePointUtils.isOneHanded()) {
+            board.switchToOneHand();
+        }
+        inputView.addView(board);
+        FloatPrefs.put(BoardType.BOARD_INPUT, board);
+        return inputView;
+    }
+
+    /** A tapped clip (type 17) is typed into the editor. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onClipboardEvent(ClipboardEvent event) {
+        InputConnection connection = getCurrentInputConnection();
+        if (event.type == 17 && connection != null) {
+            connection.commitText(event.content, 1);
+        }
     }
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (m == this) {
             m = null;
         }
