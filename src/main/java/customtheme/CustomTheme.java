@@ -1,5 +1,6 @@
 package customtheme;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import org.json.JSONException;
@@ -17,6 +18,10 @@ public class CustomTheme extends SetupInfo {
     /** Set by the DIY screen once the theme is saved; not stored. */
     public boolean isSaved;
     public ButtonEffect buttonEffect;
+    /** Key text colour; background opacity in percent; background blur radius in px. */
+    public int textColor = Color.WHITE;
+    public int opacity = 100;
+    public int blur;
 
     public static class ButtonEffect implements Serializable {
         public int type;
@@ -40,6 +45,9 @@ public class CustomTheme extends SetupInfo {
         super.fromJson(json);
         image = json.isNull("image") ? null : json.optString("image", null);
         timeStamp = json.optLong("timeStamp");
+        textColor = json.optInt("textColor", Color.WHITE);
+        opacity = json.optInt("opacity", 100);
+        blur = json.optInt("blur");
         JSONObject effect = json.optJSONObject("buttonEffect");
         if (effect != null) {
             buttonEffect = new ButtonEffect();
@@ -53,6 +61,7 @@ public class CustomTheme extends SetupInfo {
         JSONObject json = super.toJson();
         json.put("image", image);
         json.put("timeStamp", timeStamp);
+        json.put("textColor", textColor).put("opacity", opacity).put("blur", blur);
         if (buttonEffect != null) {
             json.put("buttonEffect", new JSONObject().put("type", buttonEffect.type).put("id", buttonEffect.id));
         }

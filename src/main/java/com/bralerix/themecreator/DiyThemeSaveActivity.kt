@@ -53,7 +53,7 @@ import service.ServiceLocator
 import service.ServiceType
 import settings.SettingService
 import sound.SoundManager
-import themeapply.ThemeSaveHelper
+import utils.ThemeSaveHelper
 import setup.SetupRepository
 import network.ApplyStateObserver
 import themesave.ShareDataObserver
