@@ -105,7 +105,7 @@ public class SetupRepository {
     public final Cache cache = new Cache();
     private final List<ThemeListener> listeners = new CopyOnWriteArrayList<>();
 
-    static File themesDir(String kind) {
+    public static File themesDir(String kind) {
         return new File(new File(App.getContext().getFilesDir(), "themes"), kind);
     }
 

@@ -202,7 +202,7 @@ public abstract class ThemeDetailBinding implements ViewBinding {
 
         @Override
         public final void showDownloadFailed() {
-            Snackbar.k(this.getRoot(), R.string.download_failed).l();
+            Snackbar.make(this.getRoot(), R.string.download_failed, Snackbar.LENGTH_SHORT).show();
         }
 
         @Override
@@ -309,7 +309,7 @@ public abstract class ThemeDetailBinding implements ViewBinding {
                 str = theme.previewCompress;
             }
             Glide.with(this.binding.iconIV).load(str).into(this.binding.iconIV);
-            Glide.with(this.binding.promotionIV).load(theme.preview).w(R.drawable.promotion_theme_placeholder).into(this.binding.promotionIV);
+            Glide.with(this.binding.promotionIV).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder).into(this.binding.promotionIV);
             // This layout shows the theme's own name. The full layout shows the author's name
             // instead.
             this.binding.nameTV.setText(theme.name);
@@ -533,8 +533,8 @@ public abstract class ThemeDetailBinding implements ViewBinding {
             } else {
                 str = theme.previewCompress;
             }
-            Glide.with(this.binding.iconIV).load(str).d().into(this.binding.iconIV);
-            Glide.with(this.binding.promotionIV).load(theme.preview).w(R.drawable.promotion_theme_placeholder).into(this.binding.promotionIV);
+            Glide.with(this.binding.iconIV).load(str).circleCrop().into(this.binding.iconIV);
+            Glide.with(this.binding.promotionIV).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder).into(this.binding.promotionIV);
             // Despite its name, tvAction here is nameTV. It gets the author's name, or "" when the
             // author or the name is null.
             TextView tvAction = this.binding.nameTV;

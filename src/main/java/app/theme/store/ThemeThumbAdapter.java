@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.ui.store.singlecategory.model.SingleCategoryThemeThumb;
 
-import imageload.Transformation;
+import com.bumptech.glide.load.Transformation;
 
 import transform.RoundedCornersTransform;
 
@@ -75,9 +75,9 @@ public final class ThemeThumbAdapter extends RecyclerView.Adapter {
         final ThemeThumbClickListener clickListener = new ThemeThumbClickListener(this, item, position);
         // The same placeholder drawable serves for loading and error; the default transformation
         // is listed before the corner rounding by the holder's cornerRadius.
-        Glide.i(tSHolder.itemView.getContext())
-                .i(item.getCover())
-                .a(new GlideRequestOptions()
+        Glide.with(tSHolder.itemView.getContext())
+                .load(item.getCover())
+                .apply(new GlideRequestOptions()
                         .placeholder(R.drawable.promotion_theme_placeholder)
                         .error(R.drawable.promotion_theme_placeholder)
                         .transform(new Transformation[]{
@@ -85,7 +85,7 @@ public final class ThemeThumbAdapter extends RecyclerView.Adapter {
                                 new RoundedCornersTransform(tSHolder.cornerRadius)
                         })
                 )
-                .V(tSHolder.image);
+                .into(tSHolder.image);
         // Set on every bind so a recycled holder never keeps the previous item's listener.
         tSHolder.itemView.setOnClickListener(clickListener);
     }

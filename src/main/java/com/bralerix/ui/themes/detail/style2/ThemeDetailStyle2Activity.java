@@ -882,6 +882,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 				FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 				Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
 				newDialog.showDialog(supportFragmentManager, "DownloadDialog");
+				activity.downloadDialog = newDialog;
 			}
 
 			return Unit.INSTANCE;

@@ -1,0 +1,17 @@
+package screen;
+
+import android.content.Context;
+
+/** The screen's size in pixels. */
+public final class ScreenSize {
+    private ScreenSize() {
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
