@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.bralerix.data.model.NativeAdItem;
 import com.bralerix.model.app.Item;
 import com.bralerix.service.PackThemeDownloadService;
+import com.bralerix.ui.themes.detail.DownloadDialog;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
@@ -26,6 +27,7 @@ import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import contentserver.ContentServer;
 import data.ContentApi;
 import databinding.ActivityThemeDetailStyle2Binding;
+import databinding.DownloadDialogBinding;
 import managers.UnlockManager;
 import setup.SetupRepository;
 import themedetail.ThemeViewModel;
@@ -229,6 +231,15 @@ public class ThemeDetailStyle2ActivityTest {
         assertTrue(shown(b.tvAction));
         assertEquals(app.getString(R.string.action_apply_title), b.tvAction.getText().toString());
         assertNotNull(SetupRepository.Holder.INSTANCE.findDownloadedTheme(PKG));
+
+        // The download dialog offers apply once done: it opens the try-out.
+        DownloadDialog dialog = (DownloadDialog) activity.getSupportFragmentManager().findFragmentByTag("DownloadDialog");
+        assertTrue(dialog.isDialogShowing());
+        View apply = ((DownloadDialogBinding) dialog.binding).tvApply;
+        assertTrue(shown(apply));
+        apply.performClick();
+        assertEquals(TryoutKeyboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
