@@ -134,7 +134,8 @@ public final class RateDialogClickListener implements View.OnClickListener {
                         dialog.starLayout.setVisibility(View.GONE);
                         dialog.rateTitle.setText(R.string.rate_feedback_title);
                         dialog.okButton.setText(R.string.rate_feedback_btn);
-                        dialog.rootLayout.animate().alpha(1.0f).setDuration(100).start();
+                        // The fade-in drops this listener, else its end would start it again.
+                        dialog.rootLayout.animate().setListener(null).alpha(1.0f).setDuration(100).start();
                     }
                 }).start();
             }
