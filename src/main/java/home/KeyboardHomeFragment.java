@@ -39,6 +39,7 @@ import com.bralerix.plugin.keyboard.KeyboardView;
 import com.bralerix.plugin.view.KeyboardPreviewView;
 import com.bralerix.plugin.view.RippleTextView;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
+import com.bralerix.ui.tryout.TryoutKeyboardActivity$LiveDataObserver;
 import com.bralerix.ui.weiget.StatusPageView;
 
 import com.bralerix.event.app.AppEventLogger;
@@ -47,14 +48,25 @@ import callback.ResultCallback;
 import databinding.KeyboardHomeBinding;
 import bundle.BundleFactory;
 import feature.FeatureChecker;
-import in.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import java.util.List;
 import java.util.Objects;
 import launcher.ActivityLauncher;
 import listener.FunctionClickListener;
 import pager.HomePagerAdapter;
 import app.partner.PartnerEntryViewModel;
-import sn.l_2;
 import state.LoadState;
 import tab.TabConfig;
 import tab.TabSwitchListener;
@@ -63,8 +75,8 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
 
     public static final Companion COMPANION = new Companion();
 
-    public final in.e_2 homeViewModel;
-    public final in.e_2 partnerViewModel;
+    public final Lazy homeViewModel;
+    public final Lazy partnerViewModel;
     public final ActivityResultLauncher<Intent> setupLauncher;
 
 
@@ -88,38 +100,38 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         ActivityResultLauncher registerForActivityResult = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ResultCallback(this, 12));
-        ul.a_2.e(registerForActivityResult,
+        Intrinsics.checkNotNullExpressionValue(registerForActivityResult,
                 "registerForActivityResul\u2026oDetail()\n        }\n    }");
         this.setupLauncher = registerForActivityResult;
         ParentFragmentProvider ownerProducer = new ParentFragmentProvider(this);
-        in.e_2 owner = com.facebook.appevents.i_2.g(3, new HomeOwnerProvider(ownerProducer));
+        Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new HomeOwnerProvider(ownerProducer));
         // Neither view model is created here. createViewModelLazy returns a Lazy, and the instance
         // is resolved on the first getValue() through getHomeViewModel or getPartnerViewModel. The
         // store comes from whatever owner the provider yields, so two fragments resolving the same
         // owner share one HomeViewModel.
         this.homeViewModel =
-                FragmentViewModelLazyKt.createViewModelLazy(this, tn.t_2.a(
+                FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(
                         HomeViewModel.class),
                         new HomeStoreProvider(owner), new HomeFactoryProvider(owner),
                         new HomeExtrasProvider(this, owner));
-        sn.a_2 factoryProducer = PartnerFactoryProducer.INSTANCE;
-        PartnerParentFragmentProvider partnerOwnerProducer = new PartnerParentFragmentProvider(this);
-        in.e_2 owner2 = com.facebook.appevents.i_2.g(3, new PartnerOwnerProvider(partnerOwnerProducer));
+        Function0 factoryProducer = PartnerFactoryProducer.INSTANCE;
+        ParentFragmentProvider partnerOwnerProducer = new ParentFragmentProvider(this);
+        Lazy owner2 = LazyKt.lazy(LazyThreadSafetyMode.NONE, new HomeOwnerProvider(partnerOwnerProducer));
         this.partnerViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
-                tn.t_2.a(PartnerEntryViewModel.class),
-                new PartnerStoreProvider(owner2), new PartnerFactoryProvider(owner2),
-                factoryProducer == null ? new PartnerDefaultFactoryProvider(this, owner2) : factoryProducer);
+                Reflection.getOrCreateKotlinClass(PartnerEntryViewModel.class),
+                new HomeStoreProvider(owner2), new HomeFactoryProvider(owner2),
+                factoryProducer == null ? new HomeExtrasProvider(this, owner2) : factoryProducer);
         this.detailCallback = new com.google.android.exoplayer2.ui.k_2(this, 5);
     }
 
     /**
-     * This only works while the view binding is set. onCreateViewBinding always returns a
+     * This only works while the view binding is set. createBinding always returns a
      * KeyboardHomeBinding, which is why the cast holds.
      */
     public static final KeyboardHomeBinding access$requireHomeBinding(
             KeyboardHomeFragment keyboardHomeFragment) {
-        ViewBinding binding = keyboardHomeFragment.viewBinding;
-        ul.a_2.c(binding);
+        ViewBinding binding = keyboardHomeFragment.binding;
+        Intrinsics.checkNotNull(binding);
         return (KeyboardHomeBinding) binding;
     }
 
@@ -134,7 +146,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
             Bundle bundle = BundleFactory.create();
             SetupKeyboardActivity.IntentFactory intentFactory = SetupKeyboardActivity.factory;
             FragmentActivity requireActivity = keyboardHomeFragment.requireActivity();
-            ul.a_2.e(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             Intent intent = intentFactory.createIntent(requireActivity, bundle);
             ActivityLauncher.launch(keyboardHomeFragment.setupLauncher, intent);
         } else {
@@ -145,7 +157,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         String action = fromApply ? "apply_click" : "preview_click";
         Context context = keyboardHomeFragment.getContext();
         Context requireContext = keyboardHomeFragment.requireContext();
-        ul.a_2.e(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         AppEventLogger.logEvent(context, "keyboard_page", action, AppEventLogger.params(requireContext));
     }
 
@@ -158,15 +170,15 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
     }
 
     @Override
-    public final void bindViews() {
+    public final void observeData() {
         KeyboardHomeBinding binding = access$requireHomeBinding(this);
         String packageName = requireContext().getPackageName();
-        ul.a_2.e(packageName, "requireContext().packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "requireContext().packageName");
         // The preview is pointed at this app's own package name, the same value openTryoutKeyboard
         // passes to the tryout screen.
         binding.KeyboardContainer.set(packageName);
 
-        final class ApplyClickAction extends tn.k_2 implements l_2 {
+        final class ApplyClickAction extends Lambda implements Function1 {
             ApplyClickAction() {
                 super(1);
             }
@@ -174,14 +186,14 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
             @Override
             public final Object invoke(Object view) {
                 onEntryClick(KeyboardHomeFragment.this, true);
-                return m_2.a;
+                return Unit.INSTANCE;
             }
         }
         // The apply button and the preview container share onEntryClick and differ only in the
         // reported action.
         binding.applyV.setOnClickListener(new FunctionClickListener(new ApplyClickAction()));
 
-        final class PreviewClickAction extends tn.k_2 implements l_2 {
+        final class PreviewClickAction extends Lambda implements Function1 {
             PreviewClickAction() {
                 super(1);
             }
@@ -189,12 +201,12 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
             @Override
             public final Object invoke(Object view) {
                 onEntryClick(KeyboardHomeFragment.this, false);
-                return m_2.a;
+                return Unit.INSTANCE;
             }
         }
         binding.KeyboardContainer.setOnClickListener(new FunctionClickListener(new PreviewClickAction()));
 
-        final class RetryAction extends tn.k_2 implements sn.a_2 {
+        final class RetryAction extends Lambda implements Function0 {
             RetryAction() {
                 super(0);
             }
@@ -204,15 +216,15 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                 HomeViewModel viewModel = getHomeViewModel();
                 // Each retry launches a new HomeDataLoader coroutine in viewModelScope. That scope
                 // is cancelled when the view model is cleared, not when this view goes away.
-                ag.a_2.B(ViewModelKt.getViewModelScope(viewModel), null,
-                        new HomeDataLoader(viewModel, null), 3);
-                return m_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new HomeDataLoader(viewModel, null));
+                return Unit.INSTANCE;
             }
         }
-        // The retry action repeats the same load that bindViews starts below.
+        // The retry action repeats the same load that observeData starts below.
         binding.categoryStatusView.setRetryListener(new RetryAction());
 
-        final class LoadStateAction extends tn.k_2 implements l_2 {
+        final class LoadStateAction extends Lambda implements Function1 {
             LoadStateAction() {
                 super(1);
             }
@@ -232,12 +244,12 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                 } else if (ordinal == 2) {
                     access$requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setErrorVisible(true);
                 }
-                return m_2.a;
+                return Unit.INSTANCE;
             }
         }
-        getHomeViewModel().loadStateLiveData.observe(this, new FunctionObserver(new LoadStateAction()));
+        getHomeViewModel().loadStateLiveData.observe(this, new TryoutKeyboardActivity$LiveDataObserver(new LoadStateAction()));
 
-        final class HomeListAction extends tn.k_2 implements l_2 {
+        final class HomeListAction extends Lambda implements Function1 {
             HomeListAction() {
                 super(1);
             }
@@ -246,26 +258,26 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
             public final Object invoke(Object obj) {
                 List list = (List) obj;
                 HomePagerAdapter homePagerAdapter = KeyboardHomeFragment.this.homePagerAdapter;
-                // The adapter only exists once setupUi has run. If a list is delivered before
+                // The adapter only exists once initViews has run. If a list is delivered before
                 // that, this falls through to the throw below instead of dropping the list.
                 if (homePagerAdapter != null) {
-                    ul.a_2.e(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     homePagerAdapter.setItems(list);
-                    return m_2.a;
+                    return Unit.INSTANCE;
                 }
-                ul.a_2.p("homePagerAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("homePagerAdapter");
                 throw null;
             }
         }
-        getHomeViewModel().homeListLiveData.observe(this, new FunctionObserver(new HomeListAction()));
+        getHomeViewModel().homeListLiveData.observe(this, new TryoutKeyboardActivity$LiveDataObserver(new HomeListAction()));
 
         HomeViewModel homeViewModel = getHomeViewModel();
-        // The initial load runs once per bindViews call, after both observers are registered.
+        // The initial load runs once per observeData call, after both observers are registered.
         // Results from this first load therefore reach the status page and the adapter.
-        ag.a_2.B(ViewModelKt.getViewModelScope(homeViewModel), null,
-                new HomeDataLoader(homeViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(homeViewModel), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new HomeDataLoader(homeViewModel, null));
 
-        final class PartnerEntryAction extends tn.k_2 implements l_2 {
+        final class PartnerEntryAction extends Lambda implements Function1 {
             PartnerEntryAction() {
                 super(1);
             }
@@ -273,7 +285,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
             @Override
             public final Object invoke(Object obj) {
                 AppLuckEntry appLuckEntry = (AppLuckEntry) obj;
-                ul.a_2.e(appLuckEntry, "it");
+                Intrinsics.checkNotNullExpressionValue(appLuckEntry, "it");
                 KeyboardHomeFragment keyboardHomeFragment2 =
                         KeyboardHomeFragment.this;
                 Objects.requireNonNull(keyboardHomeFragment2);
@@ -293,7 +305,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                                 KeyboardHomeFragment.access$requireHomeBinding(keyboardHomeFragment2);
                         AppCompatImageView appCompatImageView =
                                 requireHomeBinding2.ivPartnerEntry;
-                        ul.a_2.e(appCompatImageView,
+                        Intrinsics.checkNotNullExpressionValue(appCompatImageView,
                                 "binding.ivPartnerEntry");
                         appCompatImageView.setVisibility(0);
                         KeyboardHomeBinding requireHomeBinding3 =
@@ -302,20 +314,20 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                                 new t_2(keyboardHomeFragment2, 1));
                     }
                 }
-                return m_2.a;
+                return Unit.INSTANCE;
             }
         }
         // This observer uses the view lifecycle, so it is removed when the view is destroyed while
         // the fragment itself may live on. The load-state and list observers above are bound to
         // the fragment instead.
         getPartnerViewModel().entry.observe(getViewLifecycleOwner(),
-                new FunctionObserver(new PartnerEntryAction()));
-        getPartnerViewModel().fetchEntry();
+                new TryoutKeyboardActivity$LiveDataObserver(new PartnerEntryAction()));
+        getPartnerViewModel().fetchPartnerEntry();
     }
 
     @Override
-    public final ViewBinding onCreateViewBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        ul.a_2.f(layoutInflater, "inflater");
+    public final ViewBinding createBinding(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned root itself. The parent
         // only supplies layout params.
         View inflate = layoutInflater.inflate(R.layout.fragment_keyboard_home, viewGroup, false);
@@ -460,7 +472,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
     public final void openTryoutKeyboard() {
         TryoutKeyboardActivity.IntentFactory companion = TryoutKeyboardActivity.factory;
         FragmentActivity requireActivity = requireActivity();
-        ul.a_2.e(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         String packageName = requireContext().getPackageName();
         // The tryout intent is always given a non-null package name. A missing one becomes the
         // empty string.
@@ -470,20 +482,20 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         // This is a plain startActivity with no result callback. Only the setup flow reports back
         // through setupLauncher.
         startActivity(
-                companion.createPackageIntent(requireActivity, packageName, "keyboard"));
+                companion.forApkTheme(requireActivity, packageName, "keyboard"));
     }
 
     @Override
-    public final void setupUi() {
+    public final void initViews() {
         access$requireHomeBinding(this).appMore.setOnClickListener(
                 new com.google.android.exoplayer2.ui.h_2(this, 3));
         access$requireHomeBinding(this).diyFloatAction.setOnClickListener(
                 new com.google.android.exoplayer2.ui.g_2(this, 4));
 
         Context requireContext = requireContext();
-        ul.a_2.e(requireContext, "requireContext()");
-        // These resources are read once per setupUi from the current context. A configuration
-        // change picks up new values only when setupUi runs again.
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        // These resources are read once per initViews from the current context. A configuration
+        // change picks up new values only when initViews runs again.
         this.expandedTabBackground = ContextCompat.getDrawable(requireContext,
                 R.drawable.bg_shape_home_tablayout_expanded);
         this.expandedBgColor = ContextCompat.getColor(requireContext,
@@ -491,11 +503,11 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         this.neonBgColor = ContextCompat.getColor(requireContext, R.color.neon_bg_color);
         // The offset listener is added before the adapter and tabs are set up. It receives every
         // vertical offset change of the app bar.
-        access$requireHomeBinding(this).appActionBar.a(new AppBarOffsetListener(this));
+        access$requireHomeBinding(this).appActionBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         FragmentActivity requireActivity = requireActivity();
-        ul.a_2.e(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         AppCompatImageView appCompatImageView = access$requireHomeBinding(this).bgIV;
-        ul.a_2.e(appCompatImageView, "binding.bgIV");
+        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.bgIV");
         ActivityLauncher.loadBackground(requireActivity, appCompatImageView);
         // The adapter has to exist before setAdapter and before attach(). It also has to exist
         // before the first home list arrives, because HomeListAction throws without it.
@@ -515,23 +527,23 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                             access$requireHomeBinding(this).viewPager2,
                             new androidx.core.view.inputmethod.a_2(this, 6));
             TabLayout tabLayout = access$requireHomeBinding(this).tabLayout;
-            ul.a_2.e(tabLayout, "binding.tabLayout");
-            in.g_2<Integer, Integer> textColors = TabConfig.textColors();
+            Intrinsics.checkNotNullExpressionValue(tabLayout, "binding.tabLayout");
+            Pair<Integer, Integer> textColors = TabConfig.textColors();
             TabSwitchListener tabSwitchListener = new TabSwitchListener(tabLayout, textColors);
             // The color listener is added before attach(), so it is already registered when the
             // mediator populates the tabs.
-            access$requireHomeBinding(this).tabLayout.a(tabSwitchListener);
+            access$requireHomeBinding(this).tabLayout.addOnTabSelectedListener(tabSwitchListener);
             TabLayoutMediator mediator = this.tabLayoutMediator;
             // tabLayoutMediator was assigned just above, so this branch is not reached in this
             // method.
             if (mediator == null) {
-                ul.a_2.p("tabLayoutMediator");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayoutMediator");
                 throw null;
             }
             mediator.attach();
             return;
         }
-        ul.a_2.p("homePagerAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("homePagerAdapter");
         throw null;
     }
 

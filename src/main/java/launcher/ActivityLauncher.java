@@ -1,11 +1,18 @@
 package launcher;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
+
+import com.bralerix.data.model.dataset.PageItem;
+import com.bumptech.glide.Glide;
+import com.ikeyboard.theme.sports.racing.car.R;
 
 /** View visibility and activity launch helpers. */
 public final class ActivityLauncher {
@@ -25,5 +32,17 @@ public final class ActivityLauncher {
         } catch (ActivityNotFoundException e) {
             Log.w("ActivityLauncher", "no activity for " + intent, e);
         }
+    }
+
+    /** Loads the home screens' header background into the image view. */
+    public static void loadBackground(Activity activity, ImageView imageView) {
+        Glide.with(activity).load(R.drawable.bg_home_header).into(imageView);
+    }
+
+    /** Opens a theme's detail page (the theme-detail screen, by class name). */
+    public static void openThemeDetail(Context context, PageItem pageItem, String source) {
+        context.startActivity(new Intent().setClassName(context, "com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity")
+                .putExtra("key_item", pageItem.toItem())
+                .putExtra("key_source", source));
     }
 }

@@ -41,7 +41,7 @@ import com.bralerix.ui.result.WallpaperResultActivity;
 import com.bralerix.ui.wallpaper.detail.WallpaperDetailNewActivity;
 import com.bralerix.ui.weiget.StatusPageView;
 
-import g.BaseBindingFragment;
+import base.BaseBindingFragment;
 
 import device.DeviceInfo;
 
@@ -73,7 +73,7 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
     public final Lazy actionViewModel$delegate;
 
     @Override
-    public final WallpaperDetailBinding inflateBinding(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final WallpaperDetailBinding createBinding(LayoutInflater inflater, ViewGroup viewGroup) {
         // Required views are looked up one at a time, and id tracks the current one, so the
         // exception names the first view that is missing.
         View view = inflater.inflate(R.layout.fragment_wallpaper_detail_preivew, viewGroup, false);
@@ -109,7 +109,7 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
     }
 
     @Override
-    public final void observeViewModel() {
+    public final void observeData() {
         // These observers follow the view lifecycle and stop at onDestroyView.
         getWallpaperViewModel().loadingLiveData.observe(getViewLifecycleOwner(), this::onLoadingChanged);
         getWallpaperViewModel().errorLiveData.observe(getViewLifecycleOwner(), this::onErrorChanged);
@@ -245,7 +245,7 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
     }
 
     @Override
-    public final void initListeners() {
+    public final void initViews() {
         getBinding(this).ivSetup.setOnClickListener(new s_2(this, 4));
         getBinding(this).ivUnlock.setOnClickListener(new t_2(this, 3));
     }

@@ -1,5 +1,6 @@
 package preview;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -124,7 +125,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 PreviewKeyboardHolder.Companion companion = PreviewKeyboardHolder.Companion;
                 // Checks each required child in order. i2 always holds the id under check, so the
                 // exception names the first missing view.
-                View b = androidx.concurrent.futures.a_2.b(viewGroup, R.layout.preview_keyboard_item, viewGroup, false);
+                View b = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.preview_keyboard_item, viewGroup, false);
                 int i2 = R.id.KeyboardContainer;
                 KeyboardPreviewView keyboardPreviewView = (KeyboardPreviewView) ViewBindings.findChildViewById(b, R.id.KeyboardContainer);
                 if (keyboardPreviewView != null) {

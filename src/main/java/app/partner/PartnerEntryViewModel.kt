@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.ikeyboard.theme.sports.racing.car.R
 import com.bralerix.data.model.partner.AppLuckEntry
-import com.bralerix.ui.PartnerWebPageActivity
+import com.bralerix.ui.WebViewActivity
 import config.RemoteConfig
 import kotlinx.coroutines.launch
 import partnerapi.PartnerEntryFetcher
@@ -18,8 +18,12 @@ import partnerapi.PartnerEntryFetcher
  */
 class PartnerEntryViewModel(private val entryType: Int) : ViewModel() {
 
+    /** The AppLuck entry, for owners that build it without arguments (NewInstanceFactory). */
+    constructor() : this(ENTRY_TYPE_APPLUCK)
+
     private val entryLiveData = MutableLiveData<AppLuckEntry>()
 
+    @JvmField
     val entry: MutableLiveData<AppLuckEntry> = entryLiveData
 
     fun fetchPartnerEntry() {
@@ -46,7 +50,7 @@ class PartnerEntryViewModel(private val entryType: Int) : ViewModel() {
         // the page starts.
         entryLiveData.value?.link?.also {
             val title = context.getString(R.string.web_title_appluck)
-            val intent = PartnerWebPageActivity.createIntent(context, title, it)
+            val intent = WebViewActivity.createIntent(context, title, it)
             context.startActivity(intent)
 
             AppEventLogger.logEvent("wallpaper_page", "appluck_click",

@@ -25,7 +25,10 @@ import com.bralerix.event.app.AppEventLogger;
 import g.BaseDialogFragment;
 
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 
 import sh.RedeemAd;
@@ -121,9 +124,9 @@ public final class RedeemDialogFragment extends BaseDialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
         Intrinsics.checkNotNullExpressionValue(onCreateDialog, "super.onCreateDialog(savedInstanceState)");
-        // All key events on the dialog, including back, go to RedeemKeyListener with this
+        // All key events on the dialog, including back, go to ExitAppKeyListener with this
         // fragment.
-        onCreateDialog.setOnKeyListener(new RedeemKeyListener(this));
+        onCreateDialog.setOnKeyListener(new ExitAppKeyListener(this));
         return onCreateDialog;
     }
 
@@ -132,6 +135,6 @@ public final class RedeemDialogFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Starts the coroutine in the fragment's lifecycle scope.
-        ag.a_2.B(LifecycleOwnerKt.getLifecycleScope(this), null, new SetupAdCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetupAdCoroutine(this, null));
     }
 }

@@ -1,5 +1,6 @@
 package app.promo;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -79,7 +80,7 @@ public final class ThemePageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The radius comes from dimens in pixels and is read on every bind, so it follows
                 // the current resources.
                 int dimensionPixelSize = themePageViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.more_apps_item_corner);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(themePageViewHolder.itemView.getContext()).load(pageItem.getThumbUrl()).w(R.drawable.promotion_theme_placeholder)).H(new RoundedCornersTransform(dimensionPixelSize))).into(themePageViewHolder.binding.previewIV);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(themePageViewHolder.itemView.getContext()).load(pageItem.getThumbUrl()).placeholder(R.drawable.promotion_theme_placeholder)).transform(new RoundedCornersTransform(dimensionPixelSize))).into(themePageViewHolder.binding.previewIV);
                 return;
             }
             return;
@@ -99,7 +100,7 @@ public final class ThemePageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return NativeAdViewHolder.Companion.create(parent);
         }
         ThemePageViewHolder.ThemePageViewHolderCompanion themePageViewHolderCompanion = ThemePageViewHolder.companion;
-        View b = androidx.concurrent.futures.a_2.b(parent, i, parent, false);
+        View b = LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
         int i2 = R.id.nameTV;
         // nameTV is only checked for presence. The binding keeps just the root and previewIV.
         if (((TextView) ViewBindings.findChildViewById(b, R.id.nameTV)) != null) {

@@ -1,6 +1,5 @@
 package app.wallpaper.home
 
-import adapter.HomePagerAdapter
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -38,6 +37,7 @@ import kotlinx.coroutines.launch
 import launcher.ActivityLauncher
 import listeners.MoreClickListener
 import mediator.HomeTabConfigurationStrategy
+import pager.HomePagerAdapter
 import state.LoadState
 import tab.TabConfig
 import tab.TabSwitchListener
@@ -54,7 +54,7 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
     )
 
     /**
-     * Stays 0 until setupViews resolves it from resources.
+     * Stays 0 until initViews resolves it from resources.
      */
     @ColorInt
     var expandedColor = 0
@@ -65,7 +65,7 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
     var expandedBackground: Drawable? = null
 
     /**
-     * Both are assigned in setupViews; reading either one earlier throws
+     * Both are assigned in initViews; reading either one earlier throws
      * UninitializedPropertyAccessException.
      */
     lateinit var tabLayoutMediator: TabLayoutMediator
@@ -73,7 +73,7 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
 
     val fragmentCallback = FragmentCallback(this, 2)
 
-    override fun createViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentWallpaperHomeBinding {
@@ -158,7 +158,7 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         binding.appMore.setOnClickListener(MoreClickListener(this, 3))
         ActivityLauncher.loadBackground(requireActivity(), binding.bgIV)
         // Without an attached activity the colours stay 0, expandedBackground stays null and no
@@ -186,7 +186,7 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
         binding.applyTV.setOnClickListener(h_2(this, 4))
     }
 
-    override fun setupObservers() {
+    override fun observeData() {
         // Retries run in the view model's scope, so they are cancelled only when the view model is
         // cleared, not when the view is destroyed.
         binding.categoryStatusView.setRetryListener {
@@ -205,10 +205,10 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
                 else -> {}
             }
         }
-        // submitList uses homePagerAdapter, so setupViews must have initialised it before any page
+        // setItems uses homePagerAdapter, so initViews must have initialised it before any page
         // list arrives.
         homeViewModel.pages.observe(this) { pages ->
-            homePagerAdapter.submitList(pages)
+            homePagerAdapter.setItems(pages)
         }
         // The first load goes through the same retryLoad path as the retry button.
         homeViewModel.viewModelScope.launch {
@@ -229,7 +229,7 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
                     .apply { behavior = ScrollHiddenBehavior() }
             }
         }
-        partnerViewModel.fetchEntry()
+        partnerViewModel.fetchPartnerEntry()
     }
 
     companion object

@@ -1,5 +1,7 @@
 package com.bralerix.ui;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -12,6 +14,10 @@ import com.ikeyboard.theme.sports.racing.car.R;
 
 /** Shows the page at the "url" extra in a WebView, under the "title" extra. */
 public class WebViewActivity extends AppCompatActivity {
+
+    public static Intent createIntent(Context context, String title, String url) {
+        return new Intent(context, WebViewActivity.class).putExtra("title", title).putExtra("url", url);
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

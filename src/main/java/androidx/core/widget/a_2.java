@@ -1,0 +1,30 @@
+package androidx.core.widget;
+
+import android.app.Dialog;
+import android.view.WindowManager;
+
+import app.promo.RedeemDialogFragment;
+
+/** Tasks posted by the app's dialogs, one case per site. */
+public final class a_2 implements Runnable {
+    private final Object captured;
+    private final int caseId;
+
+    public a_2(Object captured, int caseId) {
+        this.captured = captured;
+        this.caseId = caseId;
+    }
+
+    @Override
+    public void run() {
+        if (caseId == 9) {
+            // Redeem dialog, once laid out: 90% of the screen wide.
+            RedeemDialogFragment fragment = (RedeemDialogFragment) captured;
+            Dialog dialog = fragment.getDialog();
+            if (dialog != null && dialog.getWindow() != null) {
+                int width = (int) (fragment.getResources().getDisplayMetrics().widthPixels * 0.9f);
+                dialog.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.android.exoplayer2.ui;
+
+import android.view.View;
+
+import home.KeyboardHomeFragment;
+
+/** Click actions of the home screens, one case per site. */
+public final class t_2 implements View.OnClickListener {
+    private final Object captured;
+    private final int caseId;
+
+    public t_2(Object captured, int caseId) {
+        this.captured = captured;
+        this.caseId = caseId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (caseId == 1) {
+            // Keyboard home partner entry: its link.
+            KeyboardHomeFragment fragment = (KeyboardHomeFragment) captured;
+            fragment.getPartnerViewModel().openEntryLink(fragment.requireActivity());
+        }
+    }
+}
