@@ -7,13 +7,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-/** Reads the partner entry, partner_entry.json of the content API: {"link", "creative": {"src"}}. */
+/**
+ * Reads the partner entry, partner_entry.json of the content API: {"link", "creative": {"src"}}.
+ * A relative image src is read from the content API too.
+ */
 object PartnerEntryFetcher {
     /** The entry, or null when it cannot be read. */
     suspend fun fetch(): AppLuckEntry? = withContext(Dispatchers.IO) {
         try {
             val json = ContentApi.getJson("partner_entry.json")
-            val creative = json.optJSONObject("creative")?.let { AppLuckEntryCreative(it.string("src")) }
+            val src = json.optJSONObject("creative")?.string("src")
+            val creative = json.optJSONObject("creative")?.let { AppLuckEntryCreative(src?.let { ContentApi.url(it).toString() }) }
             AppLuckEntry(creative, json.string("link"))
         } catch (e: Exception) {
             null
