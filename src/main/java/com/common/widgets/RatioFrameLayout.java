@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A frame whose height is its width times heightRatio (half as high as wide by default). */
+/** A frame half as high as it is wide. */
 public class RatioFrameLayout extends FrameLayout {
-    public float heightRatio = 0.5f;
+    private static final float HEIGHT_RATIO = 0.5f;
 
     public RatioFrameLayout(Context context) {
         this(context, null);
@@ -19,6 +19,6 @@ public class RatioFrameLayout extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (width * heightRatio), MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (width * HEIGHT_RATIO), MeasureSpec.EXACTLY));
     }
 }
