@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.bralerix.data.model.dataset.PageItem;
+import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity;
 import com.bumptech.glide.Glide;
 import com.ikeyboard.theme.sports.racing.car.R;
 
@@ -39,9 +40,9 @@ public final class ActivityLauncher {
         Glide.with(activity).load(R.drawable.bg_home_header).into(imageView);
     }
 
-    /** Opens a theme's detail page (the theme-detail screen, by class name). */
+    /** Opens a theme's detail page. */
     public static void openThemeDetail(Context context, PageItem pageItem, String source) {
-        context.startActivity(new Intent().setClassName(context, "com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity")
+        context.startActivity(new Intent(context, ThemeDetailStyle2Activity.class)
                 .putExtra("key_item", pageItem.toItem())
                 .putExtra("key_source", source));
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.bralerix.themecreator.DiyThemeSaveActivity;
+
 import customtheme.CustomTheme;
 import home.KeyboardHomeFragment;
 
@@ -22,7 +24,7 @@ public final class g_2 implements View.OnClickListener {
         if (caseId == 4) {
             // Keyboard home DIY button: the theme creator, for a new custom theme.
             Context context = ((KeyboardHomeFragment) captured).requireContext();
-            context.startActivity(new Intent().setClassName(context, "com.bralerix.themecreator.DiyThemeSaveActivity")
+            context.startActivity(new Intent(context, DiyThemeSaveActivity.class)
                     .putExtra("custom_theme", new CustomTheme()));
         }
     }
