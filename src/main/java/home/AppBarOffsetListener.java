@@ -1,18 +1,25 @@
 package home;
 
-import com.google.android.material.appbar.AppBarLayout;
+import android.graphics.drawable.Drawable;
 
-import databinding.KeyboardHomeBinding;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import app.wallpaper.home.WallpaperHomeFragment;
 
 /**
  * Switches the home tab bar between its expanded look (tab background, expanded colour) and its
- * collapsed look (neon colour) as the app bar scrolls.
+ * collapsed look (neon colour) as the app bar scrolls; for the keyboard and the wallpaper home.
  */
 public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
-    private final KeyboardHomeFragment fragment;
+    private final Object fragment;
     private Boolean collapsed;
 
     public AppBarOffsetListener(KeyboardHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public AppBarOffsetListener(WallpaperHomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,13 +31,29 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
             return;
         }
         collapsed = nowCollapsed;
-        KeyboardHomeBinding binding = KeyboardHomeFragment.access$requireHomeBinding(fragment);
-        if (nowCollapsed) {
-            binding.tabLayout.setBackgroundColor(fragment.neonBgColor);
-            appBarLayout.setBackgroundColor(fragment.neonBgColor);
+        TabLayout tabLayout;
+        Drawable expandedBackground;
+        int expandedColor;
+        int neonColor;
+        if (fragment instanceof KeyboardHomeFragment) {
+            KeyboardHomeFragment home = (KeyboardHomeFragment) fragment;
+            tabLayout = KeyboardHomeFragment.access$requireHomeBinding(home).tabLayout;
+            expandedBackground = home.expandedTabBackground;
+            expandedColor = home.expandedBgColor;
+            neonColor = home.neonBgColor;
         } else {
-            binding.tabLayout.setBackground(fragment.expandedTabBackground);
-            appBarLayout.setBackgroundColor(fragment.expandedBgColor);
+            WallpaperHomeFragment home = (WallpaperHomeFragment) fragment;
+            tabLayout = home.binding.tabLayout;
+            expandedBackground = home.getExpandedBackground();
+            expandedColor = home.getExpandedColor();
+            neonColor = home.getNeonColor();
+        }
+        if (nowCollapsed) {
+            tabLayout.setBackgroundColor(neonColor);
+            appBarLayout.setBackgroundColor(neonColor);
+        } else {
+            tabLayout.setBackground(expandedBackground);
+            appBarLayout.setBackgroundColor(expandedColor);
         }
     }
 }

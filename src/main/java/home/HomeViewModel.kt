@@ -2,6 +2,7 @@ package home
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import data.ContentApi
 import kotlinx.coroutines.CoroutineScope
@@ -11,8 +12,13 @@ import state.LoadState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-/** The home tabs: the theme categories of the content API, and the state of their load. */
-class HomeViewModel : ViewModel() {
+/**
+ * The home tabs: the categories of the content API, and the state of their load. The owner's
+ * argument KEY_CATEGORY picks the categories (keyboard themes unless WALLPAPER).
+ */
+class HomeViewModel(state: SavedStateHandle) : ViewModel() {
+    private val category = state.get<DefaultTabStrategy>(KEY_CATEGORY) ?: DefaultTabStrategy.DEFAULT
+
     @JvmField
     val loadStateLiveData = MutableLiveData<LoadState>()
 
@@ -27,7 +33,7 @@ class HomeViewModel : ViewModel() {
     suspend fun retryLoad() {
         loadStateLiveData.value = LoadState.LOADING
         val categories = try {
-            withContext(Dispatchers.IO) { HomeCategory.listFromJson(ContentApi.getJson(CATEGORIES_PATH)) }
+            withContext(Dispatchers.IO) { HomeCategory.listFromJson(ContentApi.getJson(category.path)) }
         } catch (e: Exception) {
             null
         }
@@ -40,7 +46,7 @@ class HomeViewModel : ViewModel() {
     }
 
     companion object {
-        const val CATEGORIES_PATH = "home_categories.json"
+        const val KEY_CATEGORY = "category"
     }
 }
 

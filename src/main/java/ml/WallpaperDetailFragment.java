@@ -1,7 +1,5 @@
 package ml;
 
-import ag.DimensionUtils;
-
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -45,18 +43,21 @@ import base.BaseBindingFragment;
 
 import device.DeviceInfo;
 
-import in.Lazy;
-import in.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kd.AnimatedWallpaperView;
 
 import nl.ApplyDialogFragment;
 
-import tn.Reflection;
-
 import uj.WallpaperActionViewModel;
-
-import ul.Intrinsics;
 
 import zd.WallpaperStore;
 
@@ -138,11 +139,11 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
         // A remote wallpaper loads its content image URL together with a request for its thumbnail
         // URL. An internal wallpaper loads a bundled drawable.
         if (!it2.isInternalWallpaper()) {
-            requestBuilder = Glide.with(getBinding(this).ivPreview).load(it2.getContent().getImageUrl()).i0(Glide.with(getBinding(this).ivPreview).load(it2.getThumbUrl())).h();
+            requestBuilder = Glide.with(getBinding(this).ivPreview).load(it2.getContent().getImageUrl()).thumbnail(Glide.with(getBinding(this).ivPreview).load(it2.getThumbUrl())).dontAnimate();
         } else {
             RequestManager requestManager = Glide.with(getBinding(this).ivPreview);
             Resources resources = getResources();
-            requestBuilder = requestManager.h(DeviceInfo.getDefaultWallpaper(resources));
+            requestBuilder = requestManager.load(DeviceInfo.getDefaultWallpaper(resources));
         }
         requestBuilder.into(getBinding(this).ivPreview);
     }
@@ -209,7 +210,7 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
 
     public WallpaperDetailFragment() {
         // view models scoped to this fragment and to its activity
-        Lazy ownerLazy = com.facebook.appevents.i_2.g(3, () -> (ViewModelStoreOwner) this);
+        Lazy<ViewModelStoreOwner> ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> (ViewModelStoreOwner) this);
         this.wallpaperViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(WallpaperDetailViewModel.class),
                 () -> ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore(),
@@ -272,7 +273,8 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
             wallpaperViewModel.refresh();
             return;
         }
-        DimensionUtils.launch(ViewModelKt.getViewModelScope(wallpaperViewModel), null, new WallpaperPreviewLoader(wallpaperViewModel, wallpaper, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(wallpaperViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new WallpaperPreviewLoader(wallpaperViewModel, wallpaper, null));
     }
 
     @Override

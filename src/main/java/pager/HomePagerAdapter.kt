@@ -3,6 +3,7 @@ package pager
 import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.wallpaper.home.WallpaperPageFragment
 import home.DefaultTabStrategy
 import home.HomeCategory
 import home.HomePageFragment
@@ -24,5 +25,6 @@ class HomePagerAdapter(fragment: Fragment, private val strategy: DefaultTabStrat
 
     override fun createFragment(position: Int): Fragment = when (strategy) {
         DefaultTabStrategy.DEFAULT -> HomePageFragment.newInstance(position)
+        DefaultTabStrategy.WALLPAPER -> WallpaperPageFragment.newInstance(position)
     }
 }

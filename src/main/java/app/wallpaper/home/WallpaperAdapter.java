@@ -1,9 +1,10 @@
 package app.wallpaper.home;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralerix.data.model.WallpaperItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,19 +13,21 @@ import callback.WallpaperCallback;
 import keyboard.ui.ActionClickListener;
 import wallpaper.WallpaperHolder;
 
-/** A list of wallpapers; a tapped tile goes to the callback. */
+/** The wallpaper grid of a home page; a tapped tile goes to the callback. */
 public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperHolder> {
     public List<Object> items = new ArrayList<>();
     public WallpaperCallback callback;
 
     @Override
     public WallpaperHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new WallpaperHolder(new View(parent.getContext()));
+        WallpaperHolder holder = WallpaperHolder.Companion.create(parent);
+        holder.itemView.setOnClickListener(new ActionClickListener(this, holder, 1));
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(WallpaperHolder holder, int position) {
-        holder.itemView.setOnClickListener(new ActionClickListener(this, holder, 1));
+        holder.bind(((WallpaperItem) items.get(position)).getWallpaper());
     }
 
     @Override

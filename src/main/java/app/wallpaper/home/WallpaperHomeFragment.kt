@@ -32,6 +32,9 @@ import com.bralerix.plugin.view.RippleTextView
 import com.bralerix.ui.weiget.ScrollHiddenBehavior
 import com.bralerix.ui.weiget.StatusPageView
 import device.DeviceInfo
+import home.AppBarOffsetListener
+import home.DefaultTabStrategy
+import home.HomeViewModel
 import entry.EntryClickListener
 import kotlinx.coroutines.launch
 import launcher.ActivityLauncher
@@ -167,9 +170,9 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
             expandedBackground = ContextCompat.getDrawable(activity, R.drawable.bg_shape_home_tablayout_expanded)
             expandedColor = ContextCompat.getColor(activity, R.color.bg_home_expanded_color)
             neonColor = ContextCompat.getColor(activity, R.color.neon_bg_color)
-            binding.appActionBar.addOnOffsetChangedListener(TabPageCallback(this))
+            binding.appActionBar.addOnOffsetChangedListener(AppBarOffsetListener(this))
         }
-        homePagerAdapter = HomePagerAdapter(this, Category.WALLPAPER)
+        homePagerAdapter = HomePagerAdapter(this, DefaultTabStrategy.WALLPAPER)
         binding.viewPager2.adapter = homePagerAdapter
         tabLayoutMediator = TabLayoutMediator(
             binding.tabLayout, binding.viewPager2, HomeTabConfigurationStrategy(this)

@@ -123,21 +123,21 @@ public final class WallpaperDetailAdapter extends RecyclerView.Adapter {
             // is dereferenced without a null check.
             final String wallpaperUrl = wallpaper.getContent().getImageUrl();
             final String wallpaperThumbUrl = wallpaper.getThumbUrl();
-            wallpaperRequest = Glide.i(context)
-                    .i(wallpaperUrl)
-                    .i0(Glide.e(context).f(context)
-                            .i(wallpaperThumbUrl))
-                    .w(R.drawable.promotion_keyboard_placeholder)
-                    .h();
+            wallpaperRequest = Glide.with(context)
+                    .load(wallpaperUrl)
+                    .thumbnail(Glide.with(context)
+                            .load(wallpaperThumbUrl))
+                    .placeholder(R.drawable.promotion_keyboard_placeholder)
+                    .dontAnimate();
         } else {
             // Without a wallpaper there are no URLs, so only the device default drawable is
             // loaded.
             final Resources resources = context.getResources();
             final Drawable drawable = DeviceInfo.getDefaultWallpaper(resources);
-            wallpaperRequest = Glide.i(context)
-                    .h(drawable);
+            wallpaperRequest = Glide.with(context)
+                    .load(drawable);
         }
-        wallpaperRequest.V(viewHolder.binding.wallpaperIV);
+        wallpaperRequest.into(viewHolder.binding.wallpaperIV);
         // Load deck
         final int desktopDeckDrawableRes;
         // Position 0, and any position above 2, passes resource id 0, which names no drawable.
@@ -150,9 +150,9 @@ public final class WallpaperDetailAdapter extends RecyclerView.Adapter {
         }
         // Runs for every position, including 0, so no bind leaves the scene view as the holder's
         // previous use left it.
-        Glide.i(context)
-                .h(desktopDeckDrawableRes)
-                .V(viewHolder.binding.sceneIV);
+        Glide.with(context)
+                .load(desktopDeckDrawableRes)
+                .into(viewHolder.binding.sceneIV);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.wallpaper.ui;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,9 +29,8 @@ import com.bralerix.data.model.wallpaper.WallpaperPreviewItem;
 
 import databinding.WallpaperPreviewItemBinding;
 
-import functions.Function1;
-
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import holders.AdPlaceholderViewHolder;
 import holders.LoadingViewHolder;
@@ -39,11 +39,10 @@ import holders.TitleViewHolder;
 
 import java.util.ArrayList;
 
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Unit;
-
-import wallpaperholder.WallpaperHolder;
+import wallpaper.WallpaperHolder;
 
 /**
  * Mixed list of wallpaper previews, titles, native ads, loading rows, more-wallpaper tiles and ad
@@ -58,7 +57,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
      * later; null makes the click do nothing.
      */
     @Nullable
-    public ZeroArgFunction<Unit> onActionClick;
+    public Function0<Unit> onActionClick;
 
     /**
      * Returns the total number of items in the data set held by the adapter.
@@ -133,14 +132,14 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
                 final WallpaperPreviewViewHolder.Companion companion = WallpaperPreviewViewHolder.Companion;
                 // Forwards to the adapter's current onActionClick on each call, so holders never
                 // keep a stale callback.
-                class OnActionClickFunction extends Lambda implements ZeroArgFunction<Unit> {
+                class OnActionClickFunction extends Lambda<Unit> implements Function0<Unit> {
                     OnActionClickFunction() {
                         super(0);
                     }
 
                     @Override
                     public final Unit invoke() {
-                        final ZeroArgFunction<Unit> clickAction = onActionClick;
+                        final Function0<Unit> clickAction = onActionClick;
                         if (clickAction != null) {
                             clickAction.invoke();
                         }
@@ -148,7 +147,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 }
                 final OnActionClickFunction actionClick = new OnActionClickFunction();
-                final View view = androidx.concurrent.futures.a_2.b(parent, R.layout.wallpaper_preivew_item, parent, false);
+                final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_preivew_item, parent, false);
                 // missingId follows the lookup order, so the exception names the first required
                 // child absent from the layout.
                 int missingId = R.id.previewRV;
@@ -254,7 +253,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             // The empty string clears any name a recycled row showed before.
             authorView.setText(hasAuthorName
-                    ? androidx.emoji2.text.flatbuffer.a_2.a('@').append(wallpaper.getAuthor().getName()).toString() : "");
+                    ? new StringBuilder().append('@').append(wallpaper.getAuthor().getName()).toString() : "");
             // WallpaperKt.isLocked picks the label: unlock for a locked wallpaper, apply
             // otherwise.
             previewViewHolder.binding.tvAction.setText(context.getString(WallpaperKt.isLocked(wallpaper)

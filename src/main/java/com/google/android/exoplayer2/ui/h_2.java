@@ -2,9 +2,16 @@ package com.google.android.exoplayer2.ui;
 
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+
+import com.bralerix.data.model.wallpaper.Wallpaper;
 import com.bralerix.ui.settings.AppSettingsActivity;
 
+import app.wallpaper.home.WallpaperHomeFragment;
+import app.wallpaper.ui.WallpaperPreviewViewHolder;
 import home.KeyboardHomeFragment;
+import kotlin.Pair;
+import nl.ApplyDialogFragment;
 
 /** Click actions of the home screens, one case per site. */
 public final class h_2 implements View.OnClickListener {
@@ -21,6 +28,16 @@ public final class h_2 implements View.OnClickListener {
         if (caseId == 3) {
             // Keyboard home top bar, "more": the app settings.
             AppSettingsActivity.launcher.start(((KeyboardHomeFragment) captured).requireContext());
+        } else if (caseId == 2) {
+            // Wallpaper preview row, unlock/apply: the row's action.
+            ((WallpaperPreviewViewHolder) captured).onAction.invoke();
+        } else if (caseId == 4) {
+            // Wallpaper home, apply: the default wallpaper, set as the detail screen sets one.
+            WallpaperHomeFragment fragment = (WallpaperHomeFragment) captured;
+            ApplyDialogFragment dialog = new ApplyDialogFragment();
+            dialog.setArguments(BundleKt.bundleOf(new Pair<>("wallpaper", Wallpaper.internal()),
+                    new Pair<>("page_name", "wallpaper_home")));
+            dialog.showDialog(fragment.getParentFragmentManager(), "set_as");
         }
     }
 }

@@ -3,6 +3,7 @@ package com.google.android.exoplayer2.ui;
 import android.view.View;
 
 import home.KeyboardHomeFragment;
+import ml.WallpaperDetailFragment;
 
 /** Click actions of the home screens, one case per site. */
 public final class t_2 implements View.OnClickListener {
@@ -20,6 +21,10 @@ public final class t_2 implements View.OnClickListener {
             // Keyboard home partner entry: its link.
             KeyboardHomeFragment fragment = (KeyboardHomeFragment) captured;
             fragment.getPartnerViewModel().openEntryLink(fragment.requireActivity());
+        } else if (caseId == 3) {
+            // Wallpaper detail, unlock: the rewarded ad, through the activity's action model.
+            WallpaperDetailFragment fragment = (WallpaperDetailFragment) captured;
+            fragment.getActionViewModel().unlock(fragment.requireActivity(), fragment.getWallpaperViewModel().wallpaper);
         }
     }
 }
