@@ -63,6 +63,21 @@ public class StartApp {
                 System.out.println("  tab \"" + binding.tabLayout.getTabAt(tab).getText() + "\": "
                         + String.join(", ", describe(((PreviewAdapter) ((androidx.recyclerview.widget.RecyclerView) page).getAdapter()).items)));
             }
+            ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.home_tabs)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            app.wallpaper.home.WallpaperHomeFragment wallpapers = (app.wallpaper.home.WallpaperHomeFragment)
+                    main.getSupportFragmentManager().findFragmentById(R.id.wallpaper_container);
+            waitFor(() -> wallpapers.binding.tabLayout.getTabCount() > 0);
+            layout(main);
+            System.out.println("Main screen, wallpaper home tab (default wallpaper preview, \"" + wallpapers.binding.applyTV.getText() + "\"):");
+            for (int tab = 0; tab < wallpapers.binding.tabLayout.getTabCount(); tab++) {
+                wallpapers.binding.viewPager2.setCurrentItem(tab, false);
+                layout(main);
+                app.wallpaper.home.WallpaperPageFragment page = (app.wallpaper.home.WallpaperPageFragment)
+                        wallpapers.getChildFragmentManager().findFragmentByTag("f" + tab);
+                System.out.println("  tab \"" + wallpapers.binding.tabLayout.getTabAt(tab).getText() + "\": "
+                        + String.join(", ", describe(page.listAdapter.items)) + ", " + page.gridAdapter.items.size() + " wallpaper tiles");
+            }
         } finally {
             ContentServer.stop();
             ContentApi.setBaseUrl(null);
@@ -78,6 +93,8 @@ public class StartApp {
                 lines.add("title \"" + ((TitleItem) row).getTitle() + "\"");
             } else if (row instanceof ThemePageItem) {
                 lines.add("theme \"" + ((ThemePageItem) row).getPageItem().name + "\"");
+            } else if (row instanceof com.bralerix.data.model.wallpaper.WallpaperPreviewItem) {
+                lines.add("wallpaper preview " + ((com.bralerix.data.model.wallpaper.WallpaperPreviewItem) row).getWallpaper().key);
             } else if (row instanceof NativeAdItem) {
                 lines.add("ad");
             }

@@ -1,5 +1,7 @@
 package app.wallpaper;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import static home.HomeTestSupport.layout;
 import static home.HomeTestSupport.logged;
 import static home.HomeTestSupport.put;
@@ -16,8 +18,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,6 +107,10 @@ public class WallpaperTest {
         return (WallpaperPageFragment) fragment.getChildFragmentManager().findFragmentByTag("f0");
     }
 
+    private static DialogFragment dialog(androidx.fragment.app.FragmentActivity activity) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("set_as");
+    }
+
     private static Wallpaper remote(String key, int state) throws Exception {
         String url = ContentApi.url("w1.png").toString();
         return new Wallpaper(key, url, url, null, state);
@@ -117,7 +125,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void homeTab_showsTheDefaultWallpaper_andTabsAndPagesOfWallpaperCategories() throws Exception {
+    public void homeTab_defaultWallpaper_categoryTabsAndPages() throws Exception {
         startServer(temp);
         WallpaperPageFragment page = loadedPage();
         waitFor(() -> home.wallpaperIV.getDrawable() != null);
@@ -131,7 +139,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void homeTab_loadErrorShowsRetry_andRetryLoads() throws Exception {
+    public void homeTab_errorRetry() throws Exception {
         File root = startServer(temp, "wallpaper_categories.json", null);
         openTab();
         View retry = home.categoryStatusView.findViewById(R.id.statusRetryBT);
@@ -143,23 +151,23 @@ public class WallpaperTest {
     }
 
     @Test
-    public void homeTab_moreOpensSettings_applySetsTheDefaultWallpaper_partnerEntryOpensItsLink() throws Exception {
+    public void homeTab_more_applyDefault_partnerEntry() throws Exception {
         startServer(temp);
         openTab();
         home.appMore.performClick();
-        assertEquals(AppSettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppSettingsActivity.class.getName(), next(main).getComponent().getClassName());
         home.applyTV.performClick();
         idle();
-        ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("set_as"))
+        dialog(main)
                 .getDialog().findViewById(R.id.bothTV).performClick();
         assertTrue(logged("wallpaper_apply set wallpaper_home 3"));
         waitFor(home.ivPartnerEntry::isShown);
         home.ivPartnerEntry.performClick();
-        assertEquals("https://partner.example/offer", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://partner.example/offer", next(main).getStringExtra("url"));
     }
 
     @Test
-    public void homePage_previewRowPagesScenes_authorAndUnlock_actionAndTileOpenTheDetail() throws Exception {
+    public void homePage_previewRow_tileOpensDetail() throws Exception {
         startServer(temp);
         RecyclerView list = (RecyclerView) loadedPage().getView();
         WallpaperPreviewViewHolder row = (WallpaperPreviewViewHolder) list.findViewHolderForAdapterPosition(0);
@@ -169,13 +177,12 @@ public class WallpaperTest {
         assertEquals(3, scenes.getAdapter().getItemCount());
         waitFor(() -> scene(scenes, 1) != null && scene(scenes, 2) != null);
         assertNull(scene(scenes, 0));
-
         row.binding.tvAction.performClick();
-        Intent detail = shadowOf(main).getNextStartedActivity();
+        Intent detail = next(main);
         assertEquals(WallpaperDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("w1", ((Wallpaper) detail.getParcelableExtra("extra_preview_wallpaper")).key);
         row(list, 4).itemView.performClick();
-        detail = shadowOf(main).getNextStartedActivity();
+        detail = next(main);
         assertEquals("w2", ((Wallpaper) detail.getParcelableExtra("extra_preview_wallpaper")).key);
         assertEquals(2, detail.getParcelableArrayListExtra("extra_wallpapers").size());
     }
@@ -186,12 +193,16 @@ public class WallpaperTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    private static Intent next(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     private static Object scene(RecyclerView scenes, int position) {
-        return ((android.widget.ImageView) scenes.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sceneIV)).getDrawable();
+        return ((ImageView) scenes.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.sceneIV)).getDrawable();
     }
 
     @Test
-    public void listAdapter_noAuthorAndFreeLabel_currentAction_rowKinds_tileClick() throws Exception {
+    public void listAdapter_noAuthor_apply_rowKinds_tileClick() throws Exception {
         WallpaperListAdapter adapter = new WallpaperListAdapter();
         Wallpaper free = new Wallpaper("w2", "", "", null, 1);
         adapter.items.addAll(Arrays.asList(new WallpaperPreviewItem(free), new TitleItem("T"), new LoadingItem(),
@@ -202,7 +213,6 @@ public class WallpaperTest {
         list.setAdapter(adapter);
         activity.setContentView(list);
         layout(activity);
-
         WallpaperPreviewViewHolder row = (WallpaperPreviewViewHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("", row.binding.tvAuthorName.getText().toString());
         assertEquals("Apply", row.binding.tvAction.getText().toString());
@@ -219,13 +229,13 @@ public class WallpaperTest {
     }
 
     @Test
-    public void detail_loadsLiveContentThenHidesPreview_rendererPlaysWhileResumed() throws Exception {
+    public void detail_loadsLiveContent_rendererFollowsResume() throws Exception {
         startServer(temp);
         openDetail(remote("w1", 2));
         waitFor(() -> view.wallpaperLayout.wallpaperView != null);
-        assertEquals(View.VISIBLE, view.ivPreview.getVisibility());
+        assertEquals(VISIBLE, view.ivPreview.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(View.GONE, view.ivPreview.getVisibility());
+        assertEquals(GONE, view.ivPreview.getVisibility());
         AnimatedWallpaperView renderer = (AnimatedWallpaperView) view.wallpaperLayout.wallpaperView;
         assertTrue(renderer.running);
         controller.pause();
@@ -236,7 +246,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void detail_loadErrorShowsRetry_andRetryLoads() throws Exception {
+    public void detail_errorRetry() throws Exception {
         File root = startServer(temp, "w1.png", null);
         openDetail(remote("w1", 1));
         View retry = view.statusView.findViewById(R.id.statusRetryBT);
@@ -245,15 +255,15 @@ public class WallpaperTest {
         retry.performClick();
         waitFor(() -> view.wallpaperLayout.wallpaperView != null);
         assertFalse(retry.isShown());
-        assertEquals(View.VISIBLE, view.ivSetup.getVisibility());
+        assertEquals(VISIBLE, view.ivSetup.getVisibility());
     }
 
     @Test
-    public void detail_internalShowsItsDrawable_stateTwoShowsUnlock_oneAndFourSetup_elseNeither() throws Exception {
+    public void detail_internal_stateButtons() throws Exception {
         startServer(temp);
         openDetail(Wallpaper.internal());
         waitFor(() -> view.ivPreview.getDrawable() != null);
-        int[][] cases = {{1, View.VISIBLE, View.GONE}, {2, View.GONE, View.VISIBLE}, {4, View.VISIBLE, View.GONE}, {3, View.GONE, View.GONE}};
+        int[][] cases = {{1, VISIBLE, GONE}, {2, GONE, VISIBLE}, {4, VISIBLE, GONE}, {3, GONE, GONE}};
         for (int[] c : cases) {
             page.getWallpaperViewModel().mutableState.setValue(c[0]);
             assertEquals(c[1], view.ivSetup.getVisibility());
@@ -262,26 +272,25 @@ public class WallpaperTest {
     }
 
     @Test
-    public void detail_unlockWithoutRewardChangesNothing_withRewardUnlocksAndRecords() throws Exception {
+    public void detail_unlockNeedsTheReward() throws Exception {
         startServer(temp);
         Wallpaper locked = remote("w1", 2);
         openDetail(locked);
         waitFor(view.ivUnlock::isShown);
         view.ivUnlock.performClick();
         assertTrue(logged("wallpaper_action unlock_click"));
-        assertEquals(View.VISIBLE, view.ivUnlock.getVisibility());
+        assertEquals(VISIBLE, view.ivUnlock.getVisibility());
         assertFalse(WallpaperStore.INSTANCE.isUnlocked(locked));
-
         UnlockManager.grantRewardForTest();
         view.ivUnlock.performClick();
-        assertEquals(View.VISIBLE, view.ivSetup.getVisibility());
-        assertEquals(View.GONE, view.ivUnlock.getVisibility());
+        assertEquals(VISIBLE, view.ivSetup.getVisibility());
+        assertEquals(GONE, view.ivUnlock.getVisibility());
         assertTrue(WallpaperStore.INSTANCE.isUnlocked(locked));
         assertTrue(logged("wallpaper_detail unlock"));
     }
 
     @Test
-    public void detail_actionsForAnotherWallpaperAreIgnored() throws Exception {
+    public void detail_foreignActionsIgnored() throws Exception {
         startServer(temp);
         openDetail(Wallpaper.internal());
         WallpaperActionViewModel actions = page.getActionViewModel();
@@ -290,15 +299,15 @@ public class WallpaperTest {
         actions.applyLiveData.setValue(true);
         idle();
         assertFalse(WallpaperStore.INSTANCE.isUnlocked(Wallpaper.internal()));
-        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("set_as"));
+        assertNull(dialog(controller.get()));
         actions.wallpaper = Wallpaper.internal();
         actions.applyLiveData.setValue(true);
         idle();
-        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("set_as"));
+        assertNotNull(dialog(controller.get()));
     }
 
     @Test
-    public void detail_setupAppliesThroughTheDialog_thenOpensTheResultAndFinishes() throws Exception {
+    public void detail_setup_apply_result() throws Exception {
         startServer(temp);
         Wallpaper free = remote("w2", 1);
         openDetail(free);
@@ -306,11 +315,11 @@ public class WallpaperTest {
         view.ivSetup.performClick();
         idle();
         WallpaperDetailNewActivity activity = controller.get();
-        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("set_as"))
+        dialog(activity)
                 .getDialog().findViewById(R.id.homeScreenTV).performClick();
         idle();
         assertTrue(logged("wallpaper_apply set wallpaper_detail 1"));
-        Intent result = shadowOf(activity).getNextStartedActivity();
+        Intent result = next(activity);
         assertEquals(WallpaperResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(free, result.getParcelableExtra("wallpaper"));
         assertTrue(activity.isFinishing());
