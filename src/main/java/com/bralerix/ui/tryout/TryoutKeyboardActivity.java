@@ -422,7 +422,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
     }
 
     /**
-     * Looks for the package among local themes, then downloaded themes, then pack themes. A hit
+     * Looks for the package among local themes, then downloaded, custom and pack themes. A hit
      * becomes the current theme and publishes true. No hit publishes false, which leaves the
      * preview hidden.
      */
