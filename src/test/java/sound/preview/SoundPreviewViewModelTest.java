@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 
 import androidx.lifecycle.ViewModelStore;
@@ -62,8 +61,8 @@ public class SoundPreviewViewModelTest {
         return new SoundPreviewViewModel(new Intent().putExtra("key_sound", sound));
     }
 
-    private static int color(Drawable drawable) {
-        return ((GradientDrawable) drawable).getColor().getDefaultColor();
+    private static int resId(Drawable drawable) {
+        return Shadows.shadowOf(drawable).getCreatedFromResId();
     }
 
     @Test
@@ -83,18 +82,18 @@ public class SoundPreviewViewModelTest {
 
     @Test
     public void iconFollowsType() {
-        int defaultColor = color(app.getDrawable(R.drawable.sound_item_img));
-        int appIcon = color(app.getDrawable(R.drawable.ic_icon));
+        int defaultIcon = R.drawable.sound_item_img;
+        int appIcon = R.drawable.ic_icon;
 
         Sound other = sound(3, "Other", null);
         other.pkgName = "com.example.missing.sound";
-        assertEquals(defaultColor, color(model(other).iconLive.getValue()));
+        assertEquals(defaultIcon, resId(model(other).iconLive.getValue()));
 
         SoundPreviewViewModel off = model(sound(2, "Off", "ic_icon"));
-        assertEquals(appIcon, color(off.iconLive.getValue()));
+        assertEquals(appIcon, resId(off.iconLive.getValue()));
         assertTrue(off.soundOffLive.getValue());
 
-        assertEquals(appIcon, color(model(sound(4, "Theme", null)).iconLive.getValue()));
+        assertEquals(appIcon, resId(model(sound(4, "Theme", null)).iconLive.getValue()));
         Drawable themeDrawable = new ColorDrawable(0xFF123456);
         SetupRepository.Holder.INSTANCE.setupInfo = new SetupInfo() {
             @Override
@@ -104,9 +103,9 @@ public class SoundPreviewViewModelTest {
         };
         assertSame(themeDrawable, model(sound(4, "Theme", null)).iconLive.getValue());
 
-        assertEquals(appIcon, color(model(sound(1, "Click", "ic_icon")).iconLive.getValue()));
+        assertEquals(appIcon, resId(model(sound(1, "Click", "ic_icon")).iconLive.getValue()));
         SoundPreviewViewModel unknown = model(sound(1, "Click", "no_such_icon"));
-        assertEquals(defaultColor, color(unknown.iconLive.getValue()));
+        assertEquals(defaultIcon, resId(unknown.iconLive.getValue()));
         assertFalse(unknown.soundOffLive.getValue());
     }
 
