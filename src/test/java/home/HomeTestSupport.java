@@ -1,9 +1,11 @@
 package home;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,10 +18,12 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** Shared steps of the start-up tests: the content server over test data, and waiting. */
 public final class HomeTestSupport {
@@ -56,6 +60,17 @@ public final class HomeTestSupport {
     public static void stopServer() {
         ContentServer.stop();
         ContentApi.setBaseUrl(null);
+    }
+
+    /** Opens a page against a server that never answers, asserts that its status view shows
+     * loading, then closes that server (the load fails) and returns the content server's URL. */
+    public static String silence(Supplier<ViewGroup> open) throws Exception {
+        String base = ContentApi.getBaseUrl();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            ContentApi.setBaseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            assertTrue(open.get().getChildAt(0).isShown());
+        }
+        return base;
     }
 
     /** Runs the main looper until the condition holds (background loads post their results to it). */

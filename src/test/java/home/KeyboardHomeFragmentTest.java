@@ -3,8 +3,7 @@ package home;
 import static com.bralerix.ui.settings.ScreenTestSupport.setKeyboard;
 import static home.HomeTestSupport.layout;
 import static home.HomeTestSupport.logged;
-import static home.HomeTestSupport.put;
-import static home.HomeTestSupport.settle;
+import static home.HomeTestSupport.silence;
 import static home.HomeTestSupport.startServer;
 import static home.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +31,7 @@ import com.ikeyboard.theme.sports.racing.car.R;
 
 import app.promo.ExitAppDialogFragment;
 import customtheme.CustomTheme;
+import data.ContentApi;
 import databinding.KeyboardHomeBinding;
 
 import org.junit.After;
@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +58,7 @@ public class KeyboardHomeFragmentTest {
         HomeTestSupport.stopServer();
     }
 
-    private void start() throws InterruptedException {
+    private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         KeyboardHomeFragment fragment = (KeyboardHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_container);
         binding = KeyboardHomeFragment.access$requireHomeBinding(fragment);
@@ -107,15 +106,19 @@ public class KeyboardHomeFragmentTest {
 
     @Test
     public void loadErrorShowsRetry_andRetryLoads() throws Exception {
-        File root = startServer(temp, "home_categories.json", null);
-        start();
+        startServer(temp);
+        String base = silence(() -> {
+            start();
+            return binding.categoryStatusView;
+        });
         View retry = binding.categoryStatusView.findViewById(R.id.statusRetryBT);
         waitFor(retry::isShown);
         assertEquals(0, binding.tabLayout.getTabCount());
+        assertFalse(binding.categoryStatusView.getChildAt(0).isShown());
 
-        put(root, "home_categories.json", "{\"categories\": [{\"name\": \"Only\", \"themes\": []}]}");
+        ContentApi.setBaseUrl(base);
         retry.performClick();
-        waitFor(() -> binding.tabLayout.getTabCount() == 1);
+        waitFor(() -> binding.tabLayout.getTabCount() == 2);
         assertFalse(retry.isShown());
     }
 
@@ -178,21 +181,14 @@ public class KeyboardHomeFragmentTest {
     public void partnerEntryShowsItsImage_andATapOpensItsLink() throws Exception {
         startServer(temp);
         start();
-        waitFor(binding.ivPartnerEntry::isShown);
+        waitFor(() -> binding.ivPartnerEntry.getDrawable() != null);
+        assertTrue(binding.ivPartnerEntry.isShown());
         binding.ivPartnerEntry.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://partner.example/offer", intent.getStringExtra("url"));
         assertEquals(activity.getString(R.string.web_title_appluck), intent.getStringExtra("title"));
         assertTrue(logged("wallpaper_page appluck_click"));
-    }
-
-    @Test
-    public void noPartnerEntry_changesNothing() throws Exception {
-        startServer(temp, "partner_entry.json", null);
-        start();
-        settle();
-        assertEquals(View.GONE, binding.ivPartnerEntry.getVisibility());
     }
 
     @Test

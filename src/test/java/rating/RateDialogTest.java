@@ -97,18 +97,22 @@ public class RateDialogTest {
         assertFalse(rateDialog.dialog.isShowing());
     }
 
-    /** Below 5 fades to the feedback page; its OK mails the feedback address. */
+    /** Below 5 fades to the feedback page; its close logs that page, its OK mails the feedback address. */
     @Test
     public void lowRatingGoesToFeedbackThenMail() {
-        open();
-        click(R.id.rating_star2);
-        click(R.id.btn_ok);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        assertEquals(View.GONE, rateDialog.starLayout.getVisibility());
-        assertEquals(app.getString(R.string.rate_feedback_title), rateDialog.rateTitle.getText().toString());
-        assertTrue(rateDialog.dialog.isShowing());
-        assertTrue(results.isEmpty());
-        click(R.id.btn_ok);
+        for (int last : new int[] {R.id.ic_delete, R.id.btn_ok}) {
+            results.clear();
+            open();
+            click(R.id.rating_star2);
+            click(R.id.btn_ok);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            assertEquals(View.GONE, rateDialog.starLayout.getVisibility());
+            assertEquals(app.getString(R.string.rate_feedback_title), rateDialog.rateTitle.getText().toString());
+            assertTrue(rateDialog.dialog.isShowing());
+            assertTrue(results.isEmpty());
+            click(last);
+        }
+        assertEquals(1, eventsLogged("theme_rate_dialog close_back_click {back_dialog=feedback}"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, intent.getAction());
         assertEquals("mailto:" + app.getString(R.string.email), intent.getData().toString());

@@ -1,6 +1,7 @@
 package keyboard.ui;
 
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,10 +31,13 @@ public final class SelectorController {
         }
     }
 
-    /** Switches the running input method to the keyboard. */
+    /** Switches the running input method to the keyboard (before Android 9 through the manager, with the window's token). */
     public void select(String id) {
-        if (LatinIME.m != null) {
+        if (LatinIME.m != null && Build.VERSION.SDK_INT >= 28) {
             LatinIME.m.switchInputMethod(id);
+        } else if (LatinIME.m != null) {
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .setInputMethod(LatinIME.m.getWindow().getWindow().getAttributes().token, id);
         }
     }
 }

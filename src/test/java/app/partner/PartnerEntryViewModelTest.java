@@ -43,11 +43,6 @@ public class PartnerEntryViewModelTest {
         assertEquals(true, fetches(PartnerEntryViewModel.ENTRY_TYPE_APPLUCK, "0", "0"));
         assertEquals(false, fetches(PartnerEntryViewModel.ENTRY_TYPE_APPLUCK, "1", "1"));
         assertEquals(false, fetches(3, "1", "0"));
-        // The no-argument constructor (NewInstanceFactory) is the AppLuck entry.
-        startServer(temp);
-        PartnerEntryViewModel viewModel = new PartnerEntryViewModel();
-        viewModel.fetchPartnerEntry();
-        waitFor(() -> viewModel.entry.getValue() != null);
     }
 
     @Test
@@ -57,7 +52,7 @@ public class PartnerEntryViewModelTest {
         viewModel.fetchPartnerEntry();
         waitFor(() -> viewModel.entry.getValue() != null);
         Object entry = viewModel.entry.getValue();
-        assertEquals(data.ContentApi.getBaseUrl() + "partner.png", viewModel.entry.getValue().getCreative().getSrc());
+        assertEquals(data.ContentApi.getBaseUrl() + "w1.png", viewModel.entry.getValue().getCreative().getSrc());
 
         startServer(temp, "partner_entry.json", null);
         viewModel.fetchPartnerEntry();

@@ -4,7 +4,7 @@ import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static home.HomeTestSupport.layout;
 import static home.HomeTestSupport.logged;
-import static home.HomeTestSupport.put;
+import static home.HomeTestSupport.silence;
 import static home.HomeTestSupport.startServer;
 import static home.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -65,7 +65,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,14 +138,14 @@ public class WallpaperTest {
     }
 
     @Test
-    public void homeTab_errorRetry() throws Exception {
-        File root = startServer(temp, "wallpaper_categories.json", null);
-        openTab();
+    public void homeTab_loadingErrorRetry() throws Exception {
+        startServer(temp);
+        String base = silence(() -> openTab().binding.categoryStatusView);
         View retry = home.categoryStatusView.findViewById(R.id.statusRetryBT);
         waitFor(retry::isShown);
-        put(root, "wallpaper_categories.json", "{\"categories\": [{\"name\": \"Only\"}]}");
+        ContentApi.setBaseUrl(base);
         retry.performClick();
-        waitFor(() -> home.tabLayout.getTabCount() == 1);
+        waitFor(() -> home.tabLayout.getTabCount() == 2);
         assertFalse(retry.isShown());
     }
 
@@ -246,12 +245,15 @@ public class WallpaperTest {
     }
 
     @Test
-    public void detail_errorRetry() throws Exception {
-        File root = startServer(temp, "w1.png", null);
-        openDetail(remote("w1", 1));
+    public void detail_loadingErrorRetry() throws Exception {
+        startServer(temp);
+        String base = silence(() -> {
+            openDetail(new Wallpaper("w1", "w1.png", "w1.png", null, 1));
+            return view.statusView;
+        });
         View retry = view.statusView.findViewById(R.id.statusRetryBT);
         waitFor(retry::isShown);
-        put(root, "w1.png", "image");
+        ContentApi.setBaseUrl(base);
         retry.performClick();
         waitFor(() -> view.wallpaperLayout.wallpaperView != null);
         assertFalse(retry.isShown());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ikeyboard.theme.sports.racing.car.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +38,11 @@ public class StickerDialogTest {
         return shown;
     }
 
-    private void assertOnlyButtonDismisses(BaseStickerDialog dialog, int which, int other, int label) {
+    private void assertOnlyButtonDismisses(BaseStickerDialog dialog, int which, int other, int label, int text) {
         AlertDialog shown = show(dialog);
+        ArrayList<View> found = new ArrayList<>();
+        shown.getWindow().getDecorView().findViewsWithText(found, dialog.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
         Button button = shown.getButton(which);
         assertEquals(dialog.getString(label), button.getText().toString());
         assertEquals(Button.GONE, shown.getButton(other).getVisibility());
@@ -51,14 +56,14 @@ public class StickerDialogTest {
     public void uploadWaitingShowsItsLayoutAndCancelDismissesIt() {
         UploadWaitingDialog dialog = new UploadWaitingDialog();
         assertOnlyButtonDismisses(dialog, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE,
-                R.string.sticker2_store_cancel);
+                R.string.sticker2_store_cancel, R.string.sticker2_store_upload_waiting);
     }
 
     @Test
     public void createStickerGuideShowsItsLayoutAndItsButtonDismissesIt() {
         CreateStickerGuideDialog dialog = new CreateStickerGuideDialog();
         assertOnlyButtonDismisses(dialog, DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
-                R.string.sticker2_store_create_stickers_guide_btn);
+                R.string.sticker2_store_create_stickers_guide_btn, R.string.sticker2_store_create_stickers_guide);
     }
 
     private static int iconOf(AlertDialog shown) {

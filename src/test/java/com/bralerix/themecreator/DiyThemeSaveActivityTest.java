@@ -221,6 +221,8 @@ public class DiyThemeSaveActivityTest {
     public void applyNeedingSetupOpensSetupWhoseResultSetsApply() {
         setKeyboard(false, false);
         start(new CustomTheme());
+        unlock(true);
+        assertTrue(shown(activity.getBinding().tvDiyThemeSaveApply));
         activity.getBinding().tvDiyThemeSaveApply.performClick();
 
         Intent setup = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -231,6 +233,7 @@ public class DiyThemeSaveActivityTest {
         assertEquals("diy", extras.getString("source"));
         assertFalse(activity.getViewModel().getThemeApplied().getValue());
 
+        activity.getViewModel().getApplyState().setValue(ApplyState.PURCHASE);
         shadowOf(activity).receiveResult(setup, Activity.RESULT_CANCELED, null);
         assertEquals(ApplyState.APPLY, activity.getViewModel().getApplyState().getValue());
     }
@@ -268,7 +271,10 @@ public class DiyThemeSaveActivityTest {
         setKeyboard(true, true);
         start(new CustomTheme());
         unlock(true);
+        // Without its observer (the tryout, which finishes too), only back can finish the screen.
+        activity.getViewModel().getThemeApplied().removeObservers(activity);
         activity.getViewModel().getThemeApplied().setValue(true);
+        assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertFalse(activity.getViewModel().getThemeApplied().getValue());
         assertTrue(activity.isFinishing());

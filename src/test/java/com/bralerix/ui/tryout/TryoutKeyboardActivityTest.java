@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import ads.AdListener;
 import apktheme.ApkTheme;
@@ -267,16 +268,20 @@ public class TryoutKeyboardActivityTest {
         }
     }
 
-    /** The show event carries name, key, apply count and source. */
+    /** The show event carries name, key, apply count and source: pack (5) itself, download (3) through the view model. */
     @Test
     public void showEventLogged() throws IOException {
         storeTheme("pack", "com.pack.theme", "Pack Theme");
+        storeTheme("download", "com.down.theme", "Down Theme");
         repository.reset();
         start(TryoutKeyboardActivity.factory.forTheme(app, "store", repository.findPackTheme("com.pack.theme")));
-        String line = ShadowLog.getLogsForTag("AppEventLogger").stream().map(item -> item.msg)
-                .filter(msg -> msg.startsWith("theme_apply_page show")).findFirst().orElse("");
-        for (String part : new String[]{"name=Pack Theme", "key=com.pack.theme", "n=0", "source=store"}) {
-            assertTrue(line, line.contains(part));
+        start(TryoutKeyboardActivity.factory.forTheme(app, "home", repository.findDownloadedTheme("com.down.theme")));
+        List<String> lines = ShadowLog.getLogsForTag("AppEventLogger").stream().map(item -> item.msg)
+                .filter(msg -> msg.startsWith("theme_apply_page show")).collect(Collectors.toList());
+        String[] parts = {"name=Pack Theme", "key=com.pack.theme", "n=0", "source=store",
+                "name=Down Theme", "key=com.down.theme", "n=0", "source=home"};
+        for (int i = 0; i < parts.length; i++) {
+            assertTrue(lines.toString(), lines.get(i / 4).contains(parts[i]));
         }
     }
 
