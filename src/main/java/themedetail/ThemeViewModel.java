@@ -24,8 +24,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import common.Event;
 import data.ContentApi;
 import download.ThemeDownloadManager;
+import kotlin.Unit;
 import nativead.NativeAd;
 import setup.SetupRepository;
 import unlock.DownloadStatus;
@@ -53,6 +55,8 @@ public class ThemeViewModel extends ViewModel {
     public final LiveData<Integer> progress = mutableProgress;
     public final MutableLiveData<Boolean> downloadFailed = new MutableLiveData<>();
     public final LiveData<Boolean> failed = downloadFailed;
+    /** Emits once a download has succeeded. */
+    public final MutableLiveData<Event<Unit>> downloadSucceeded = new MutableLiveData<>();
     public final MutableLiveData<Boolean> downloading = new MutableLiveData<>();
     /** Emits when a download starts: the page shows its download dialog. */
     public final MediatorLiveData<Boolean> showDialog = new MediatorLiveData<>();
@@ -111,6 +115,9 @@ public class ThemeViewModel extends ViewModel {
     /** A download ended; the status follows from refreshState. */
     public void updateDownloadState(boolean success) {
         ThemeDownloadManager.getInstance().finish(themePackageName);
+        if (success) {
+            downloadSucceeded.setValue(new Event<>(Unit.INSTANCE));
+        }
         downloading.setValue(Boolean.FALSE);
     }
 

@@ -1,33 +1,36 @@
 package app.theme.detail;
 
+import static com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2ActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bralerix.service.PackThemeDownloadService;
+import com.bralerix.ui.themes.detail.ThemeDetailActivity;
 import com.bralerix.ui.themes.detail.ThemeDetailFragment;
 import com.ikeyboard.theme.sports.racing.car.R;
-import com.kika.kikaguide.moduleBussiness.theme.model.Designer;
-import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 
+import contentserver.ContentServer;
+import data.ContentApi;
 import databinding.ThemeDetailFragmentBinding;
 import databinding.ThemeDetailFullLayoutBinding;
 import databinding.ThemeDetailLayoutBinding;
-import kotlin.Unit;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.io.File;
+import java.net.ServerSocket;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,33 +41,35 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailBindingTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private String server;
 
-    /** The shortest page over ThemeDetailBinding: either layout, and close finishes. */
-    public static class Host extends AppCompatActivity {
-        ThemeDetailBinding detail;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            detail = getIntent().getBooleanExtra("full", false)
-                    ? new ThemeDetailBinding.ThemeDetailFullActivityBinding(this)
-                    : new ThemeDetailBinding.ThemeDetailActivityBinding(this);
-            setContentView(detail.getRoot());
-            detail.getCloseButton().setOnClickListener(v -> finish());
-        }
+    @Before
+    public void start() throws Exception {
+        server = "http://127.0.0.1:" + ContentServer.start(0, new File(getClass().getResource("/detail").toURI())) + "/";
+        ContentApi.setBaseUrl(server);
     }
 
-    private Host open(boolean full) {
-        return Robolectric.buildActivity(Host.class, new Intent(app, Host.class).putExtra("full", full)).setup().get();
+    @After
+    public void stop() {
+        ContentServer.stop();
+        ContentApi.setBaseUrl(null);
     }
 
-    private static Theme theme() {
-        Theme theme = new Theme();
-        theme.name = "Racing Red";
-        theme.pushIcon = "";
-        theme.author = new Designer("Studio");
-        return theme;
+    private ThemeDetailActivity open(int type) {
+        return Robolectric.buildActivity(ThemeDetailActivity.class, new Intent(app, ThemeDetailActivity.class).putExtra("theme_details_type", type)
+                .putExtra("key", "racing_red").putExtra("package_name", "com.ikeyboard.theme.racing.red")).setup().get();
+    }
+
+    private ThemeDetailActivity loaded() {
+        ThemeDetailActivity activity = open(0);
+        waitFor(() -> activity.viewModel.theme.getValue() != null);
+        return activity;
+    }
+
+    private void broadcast(String action, String key, int value) {
+        Intent intent = new Intent(action).putExtra("url", "files/racing_red.json").putExtra("show_tip", true);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent.putExtra(key, value));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean shown(View view) {
@@ -72,111 +77,70 @@ public class ThemeDetailBindingTest {
     }
 
     @Test
-    public void detailLayout_idleLoadingThemeErrorDownloadProgressReadyFailedAndClose() {
-        Host host = open(false);
-        ThemeDetailLayoutBinding b = ((ThemeDetailBinding.ThemeDetailActivityBinding) host.detail).binding;
-        host.detail.showIdleState();
-        assertEquals(app.getString(R.string.app_name), b.nameTV.getText().toString());
+    public void plainLayout_idleThenThemeDownloadProgressReadyFailedAndClose() {
+        ThemeDetailActivity activity = loaded();
+        ThemeDetailLayoutBinding b = ((ThemeDetailBinding.ThemeDetailActivityBinding) activity.getBinding()).binding;
         assertEquals("Set " + app.getString(R.string.ime_name) + " as your keyboard", b.descTV.getText().toString());
-        assertTrue(shown(b.tvDownload));
-        assertFalse(shown(b.tvAction));
-        host.detail.setLoading(true);
-        assertTrue(shown(b.loadingBar));
-        host.detail.setLoading(false);
-        assertFalse(shown(b.loadingBar));
-        host.detail.bindTheme(theme());
         assertEquals("Racing Red", b.nameTV.getText().toString());
-        assertNotNull(b.promotionIV.getDrawable());
-        host.detail.showError(() -> Unit.INSTANCE);
-        assertEquals(app.getString(R.string.connection_error_network), ShadowToast.getTextOfLatestToast());
-
-        AtomicInteger clicks = new AtomicInteger();
-        host.detail.setOnDownloadClick(() -> {
-            clicks.incrementAndGet();
-            return Unit.INSTANCE;
-        });
+        assertFalse(shown(b.loadingBar));
         b.tvDownload.performClick();
-        assertEquals(1, clicks.get());
-        host.detail.showDownloading();
-        host.detail.setProgress(40);
-        assertTrue(shown(b.pbDownloadPercent));
-        assertEquals("40%", b.tvDownloadPercent.getText().toString());
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals("files/racing_red.json", service.getStringExtra("url"));
         assertFalse(shown(b.tvDownload));
-        host.detail.showDownloadComplete();
-        host.detail.showReadyState();
-        assertTrue(shown(b.ivDownloadComplete));
-        assertTrue(shown(b.tvAction));
-        assertFalse(shown(b.pbDownloadPercent));
+        assertTrue(shown(b.pbDownloadPercent));
 
-        host.detail.showDownloadFailed();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView snack = host.findViewById(com.google.android.material.R.id.snackbar_text);
+        Robolectric.buildService(PackThemeDownloadService.class, service).create().startCommand(0, 1);
+        waitFor(() -> shown(b.ivDownloadComplete));
+        assertEquals("100%", b.tvDownloadPercent.getText().toString());
+        assertTrue(shown(b.tvAction));
+        assertFalse(shown(b.loadingBar) || shown(b.pbDownloadPercent));
+        broadcast(PackThemeDownloadService.ACTION_STATUS, "status", 3);
+        TextView snack = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(app.getString(R.string.download_failed), snack.getText().toString());
-        host.detail.getCloseButton().performClick();
-        assertTrue(host.isFinishing());
+        activity.getBinding().getCloseButton().performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void fullLayout_idleReadyLoadingErrorRetryThemeDownloadFailedAndAd() {
-        Host host = open(true);
-        ThemeDetailFullLayoutBinding b = ((ThemeDetailBinding.ThemeDetailFullActivityBinding) host.detail).binding;
-        host.detail.showIdleState();
-        assertEquals(app.getString(R.string.apply), b.tvAction.getText().toString());
-        host.detail.setLoading(true);
+    public void fullLayout_loadingErrorRetryThemeDownloadProgressFailedAndAd() throws Exception {
+        ServerSocket silent = new ServerSocket(0);
+        ContentApi.setBaseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
+        ThemeDetailActivity activity = open(1);
+        ThemeDetailFullLayoutBinding b = ((ThemeDetailBinding.ThemeDetailFullActivityBinding) activity.getBinding()).binding;
         assertTrue(shown(b.viewDetailStatus.getChildAt(0)));
-
-        AtomicInteger retries = new AtomicInteger();
-        host.detail.showError(() -> {
-            retries.incrementAndGet();
-            return Unit.INSTANCE;
-        });
+        silent.close();
         View retry = b.viewDetailStatus.findViewById(R.id.statusRetryBT);
-        assertTrue(shown((View) retry.getParent()));
+        waitFor(() -> shown((View) retry.getParent()));
+        ContentApi.setBaseUrl(server);
         retry.performClick();
-        assertEquals(1, retries.get());
+        waitFor(() -> "Studio".contentEquals(b.nameTV.getText()));
         assertFalse(shown((View) retry.getParent()));
-        host.detail.bindTheme(theme());
-        assertEquals("Studio", b.nameTV.getText().toString());
+        assertEquals(1, b.adContainer.getChildCount());
 
-        AtomicInteger clicks = new AtomicInteger();
-        host.detail.setOnDownloadClick(() -> {
-            clicks.incrementAndGet();
-            return Unit.INSTANCE;
-        });
-        assertFalse(b.tvAction.isEnabled());
-        host.detail.showDownloadButton();
         assertEquals(app.getString(R.string.download), b.tvAction.getText().toString());
         b.tvAction.performClick();
-        assertEquals(1, clicks.get());
-        host.detail.showDownloading();
-        host.detail.setProgress(50);
+        assertEquals("files/racing_red.json", shadowOf(app).getNextStartedService().getStringExtra("url"));
         assertFalse(shown(b.tvAction));
+        broadcast(PackThemeDownloadService.ACTION_PROGRESS, "progress", 50);
         assertEquals(50, b.pbDownloadPercent.getProgress());
-        host.detail.showDownloadFailed();
+        broadcast(PackThemeDownloadService.ACTION_STATUS, "status", 3);
         assertEquals(app.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(b.tvAction));
         assertFalse(shown(b.pbDownloadPercent));
-        host.detail.showUnlockState();
-        assertEquals(app.getString(R.string.unlock), b.tvAction.getText().toString());
-        host.detail.showAd();
-        assertTrue(shown(b.adContainer));
-        assertEquals(1, b.adContainer.getChildCount());
     }
 
     @Test
-    public void fragmentHandlers_successShowsMessageAndAction_failureToastsLong() {
-        AppCompatActivity host = open(false);
+    public void fragment_successShowsMessageAndAction_failureToastsLong() {
+        ThemeDetailActivity activity = loaded();
         ThemeDetailFragment fragment = new ThemeDetailFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ThemeDetailFragmentBinding b = (ThemeDetailFragmentBinding) fragment.binding;
-
-        new DownloadSuccessHandler(fragment).invoke(Unit.INSTANCE);
-        assertFalse(shown(b.flDownload));
-        assertFalse(shown(b.flUnlock));
+        broadcast(PackThemeDownloadService.ACTION_STATUS, "status", 1);
+        assertFalse(shown(b.flDownload) || shown(b.flUnlock));
         assertEquals(app.getString(R.string.download_theme_success_text), b.tvMessage.getText().toString());
         assertTrue(shown(b.tvAction));
 
-        new DownloadFailedHandler(fragment).invoke(Boolean.TRUE);
+        broadcast(PackThemeDownloadService.ACTION_STATUS, "status", 3);
         assertEquals(app.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
     }

@@ -6,13 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
+import app.theme.detail.DownloadFailedHandler;
+import app.theme.detail.DownloadSuccessHandler;
+import common.EventObserver;
 import databinding.ThemeDetailFragmentBinding;
+import themedetail.ThemeViewModel;
 
 /**
  * A theme's download panel as a fragment (theme_detail_fragment): the download and unlock frames,
- * a message and the action. app.theme.detail's download handlers act on its binding.
+ * a message and the action. It follows its activity's ThemeViewModel: a download's success and
+ * failure go to app.theme.detail's download handlers, which act on its binding.
  */
 public class ThemeDetailFragment extends Fragment {
     public static final Companion Companion = new Companion();
@@ -23,6 +29,13 @@ public class ThemeDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ThemeDetailFragmentBinding.inflate(inflater, container, false);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ThemeViewModel viewModel = new ViewModelProvider(requireActivity()).get(ThemeViewModel.class);
+        viewModel.downloadSucceeded.observe(getViewLifecycleOwner(), new EventObserver<>(new DownloadSuccessHandler(this)));
+        viewModel.failed.observe(getViewLifecycleOwner(), new DownloadFailedHandler(this)::invoke);
     }
 
     public static final class Companion {

@@ -317,7 +317,11 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 	 * set before the service starts. A theme that has not loaded yet is sent with an empty name.
 	 */
 	public final void startDownload() {
-		ThemeViewModel viewModel = getThemeViewModel();
+		startDownload(getThemeViewModel());
+	}
+
+	/** startDownload for a page's view model; ThemeDetailActivity downloads the same way. */
+	public static void startDownload(ThemeViewModel viewModel) {
 		String downloadUrl = viewModel.downloadUrl;
 		if (downloadUrl != null && !StringUtils.isEmpty(downloadUrl) && !StringUtils.isEmpty(viewModel.themePackageName)) {
 			viewModel.downloading.setValue(Boolean.TRUE);
@@ -377,10 +381,13 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 	 * become "", never null. Does nothing when there is no intent.
 	 */
 	public final void readIntentExtras() {
-		Intent intent = getIntent();
+		readIntentExtras(getIntent(), getThemeViewModel());
+	}
+
+	/** readIntentExtras into a page's view model; ThemeDetailActivity opens the same way. */
+	public static void readIntentExtras(Intent intent, ThemeViewModel viewModel) {
 		if (intent != null) {
 			intent.getIntExtra("theme_details_type", 0);
-			ThemeViewModel viewModel = getThemeViewModel();
 			Item item = intent.getParcelableExtra("key_item");
 			Theme theme = (Theme) intent.getSerializableExtra("key_theme");
 			String source = intent.getStringExtra("key_source");

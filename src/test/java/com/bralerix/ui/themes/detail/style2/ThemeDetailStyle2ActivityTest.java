@@ -97,7 +97,7 @@ public class ThemeDetailStyle2ActivityTest {
         return activity;
     }
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -273,9 +273,12 @@ public class ThemeDetailStyle2ActivityTest {
         assertFalse(shown(b.tvAction));
         assertEquals(app.getString(R.string.unlock_keyboard_theme_hint_text), b.tvThemeStatus.getText().toString());
 
+        // As mid-unlock: the ad closing without reward must bring the button back and drop the spinner.
+        b.btnUnlock.setVisibility(View.GONE);
+        b.loadingBar.setVisibility(View.VISIBLE);
         b.btnUnlock.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(b.btnUnlock));
+        assertTrue(shown(b.btnUnlock) && !shown(b.loadingBar));
         assertFalse(activity.getThemeViewModel().unlocked);
         assertNull(shadowOf(app).getNextStartedService());
 
