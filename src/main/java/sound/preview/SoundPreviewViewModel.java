@@ -150,19 +150,7 @@ public final class SoundPreviewViewModel
               downloadState = stateApplying;
             }
             if (!he) {
-              Sound pending = sound;
-              if (pending != null && 5 == pending.type)
-              {
-                // Flagged before the task starts so the sound is marked downloading from the first
-                // callback on.
-                pending.isDownloading = true;
-                DownloadTask dt = new DownloadTask();
-                dt.url = pending.download_url;
-
-                dt.target = SoundDownloader.getInstance().getDownloadPath(pending);
-                dt.callback = new SoundDownloadCallback(pending, this);
-                dt.start();
-              }
+              download();
             }
           }
         } else {
@@ -180,6 +168,24 @@ public final class SoundPreviewViewModel
         // Runs for every valid sound type, after the icon or download setup above.
         refreshState();
       }
+    }
+  }
+
+  /** Starts the download of a type 5 sound; the screen's Download retries through it. */
+  public final void download()
+  {
+    Sound pending = sound;
+    if (pending != null && 5 == pending.type)
+    {
+      // Flagged before the task starts so the sound is marked downloading from the first
+      // callback on.
+      pending.isDownloading = true;
+      DownloadTask dt = new DownloadTask();
+      dt.url = pending.download_url;
+
+      dt.target = SoundDownloader.getInstance().getDownloadPath(pending);
+      dt.callback = new SoundDownloadCallback(pending, this);
+      dt.start();
     }
   }
 

@@ -186,6 +186,15 @@ public class WallpaperTest {
         assertEquals(2, detail.getParcelableArrayListExtra("extra_wallpapers").size());
     }
 
+    @Test
+    public void homePage_rewardUnlockedWallpaperRowOffersApply() throws Exception {
+        startServer(temp);
+        WallpaperStore.INSTANCE.unlock(remote("w1", 2));
+        RecyclerView list = (RecyclerView) loadedPage().getView();
+        WallpaperPreviewViewHolder row = (WallpaperPreviewViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(main.getString(R.string.apply), row.binding.tvAction.getText().toString());
+    }
+
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();

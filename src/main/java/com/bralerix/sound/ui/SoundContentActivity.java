@@ -76,9 +76,16 @@ public final class SoundContentActivity extends BindingActivity<SoundContentBind
         }
     }
 
-    /** In the APPLY state, stores the sound as the chosen one; it then shows APPLIED. */
+    /**
+     * In the APPLY state, stores the sound as the chosen one; it then shows APPLIED. In the
+     * DOWNLOAD state, starts the sound's download again.
+     */
     private void applySound() {
         Sound sound = viewModel.sound;
+        if (sound != null && viewModel.stateData.getValue() == SoundState.DOWNLOAD) {
+            viewModel.download();
+            return;
+        }
         if (sound == null || viewModel.stateData.getValue() != SoundState.APPLY) {
             return;
         }

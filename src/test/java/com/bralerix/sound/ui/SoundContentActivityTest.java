@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import contentserver.ContentServer;
 import databinding.SoundContentBinding;
 import sound.preview.SoundState;
 import sound.preview.SoundTestSupport;
@@ -56,12 +57,13 @@ public class SoundContentActivityTest {
     }
 
     @Test
-    public void downloadableSound_showsPreviewPlaceholderAndNetworkError() throws Exception {
+    public void downloadableSound_showsPreviewPlaceholderAndNetworkError_downloadRetries() throws Exception {
         Sound wind = new Sound();
         wind.type = 5;
         wind.name = "Wind";
         wind.preview = "http://127.0.0.1:1/wind.png";
-        wind.download_url = "sounds/wind.ogg";
+        wind.download_url = "sounds/rain.ogg";
+        ContentServer.stop();
         SoundContentActivity activity = open(wind);
         SoundContentBinding binding = SoundContentActivity.getBinding(activity);
         int grey = activity.getColor(R.color.item_default_background);
@@ -70,7 +72,8 @@ public class SoundContentActivityTest {
         SoundTestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertEquals(activity.getString(R.string.connection_error_network), ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.sound_state_download), binding.actionView.getText().toString());
+        SoundTestSupport.startServer();
         binding.actionView.performClick();
-        assertEquals(SoundState.DOWNLOAD, activity.viewModel.stateLive.getValue());
+        SoundTestSupport.waitFor(() -> activity.viewModel.stateLive.getValue() == SoundState.APPLY);
     }
 }

@@ -95,7 +95,7 @@ public class AppSettingsActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Try Sports Racing Car Keyboard")
-                && text.endsWith("https://play.google.com/store/apps/details?id=com.ikeyboard.theme.sports.racing.car"));
+                && text.endsWith("themes: https://play.google.com/store/apps/details?id=com.ikeyboard.theme.sports.racing.car"));
 
         Intent faq = click(FAQ);
         assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
