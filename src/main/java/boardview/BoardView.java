@@ -6,6 +6,10 @@ import android.widget.FrameLayout;
 
 import com.bralerix.plugin.keyboard.KeyboardView;
 
+import floating.FloatingKeyboardState;
+import service.ServiceLocator;
+import service.ServiceType;
+import settings.CodePointUtils;
 import setup.SetupRepository;
 
 /** The board of keys: the keyboard view, full width or narrowed for one-handed typing. */
@@ -27,23 +31,26 @@ public class BoardView extends FrameLayout {
         keyboardView = new KeyboardView(getContext());
         keyboardView.setBackground(SetupRepository.Holder.INSTANCE.currentSetup(getContext()).getDrawable());
         addView(keyboardView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        applyWidth();
+        applyLayout();
     }
 
     public void switchToNormal() {
         oneHand = false;
-        applyWidth();
+        applyLayout();
     }
 
     public void switchToOneHand() {
         oneHand = true;
-        applyWidth();
+        applyLayout();
     }
 
-    private void applyWidth() {
+    /** The keys' width, and the stored split and floating modes handed to the key view. */
+    private void applyLayout() {
         int width = oneHand
                 ? (int) (getResources().getDisplayMetrics().widthPixels * ONE_HAND_WIDTH)
                 : LayoutParams.MATCH_PARENT;
         keyboardView.setLayoutParams(new LayoutParams(width, LayoutParams.MATCH_PARENT, Gravity.END));
+        keyboardView.setSplit(((CodePointUtils) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).isSplit());
+        keyboardView.setFloating(FloatingKeyboardState.isFloating());
     }
 }

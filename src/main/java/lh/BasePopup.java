@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.android.inputmethod.latin.LatinIME;
 
-/** A popup of the keyboard, laid over the input method's input view while it shows. */
+/** A popup of the keyboard, laid over the keys of the input method's input view while it shows. */
 public abstract class BasePopup {
     /** The shown view; null while the popup is not shown. */
     public View view;
@@ -20,8 +20,7 @@ public abstract class BasePopup {
         }
         LatinIME ime = LatinIME.m;
         view = createView(ime);
-        ime.inputView.addView(view, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ime.inputView.addBelowMenu(view);
         onShow(from);
     }
 

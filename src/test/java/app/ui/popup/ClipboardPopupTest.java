@@ -238,6 +238,8 @@ public class ClipboardPopupTest {
         ClipboardPanel panel = show();
         RecyclerView list = popup.view.findViewById(R.id.coverflow);
         ClipboardPanel.ClipboardItemHolder first = row(panel, 0);
+        // Closed, the buttons lie past the row's end.
+        assertEquals(first.itemView.getWidth(), first.slideView.getLeft());
         float threshold = first.getSwipeThreshold();
         float y = first.itemView.getTop() + first.itemView.getHeight() / 2f;
 

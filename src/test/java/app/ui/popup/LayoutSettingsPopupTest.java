@@ -82,8 +82,8 @@ public class LayoutSettingsPopupTest {
                 // chosen:   normal          split           one_hand        float
                 /* normal */ {"----closed", "s---closed", "-oo-closed", "---fclosed"},
                 /* split */  {"----closed", "s---closed", "-oo-closed", "---fclosed"},
-                /* 1 hand */ {"----closed", "s---closed", "-oo-open", "--ofclosed"},
-                /* float */  {"----open", "s---closed", "-o--open", "---fopen"},
+                /* 1 hand */ {"----closed", "s---closed", "-oo-open", "---fclosed"},
+                /* float */  {"----open", "s---closed", "-oo-open", "---fopen"},
         };
         for (int prior = 0; prior < MODES.length; prior++) {
             for (int chosen = 0; chosen < MODES.length; chosen++) {

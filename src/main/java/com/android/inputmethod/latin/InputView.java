@@ -1,10 +1,14 @@
 package com.android.inputmethod.latin;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import com.ikeyboard.theme.sports.racing.car.R;
 
 import board.BoardType;
 import boardview.BoardView;
+import settings.CodePointUtils;
 import util.FloatPrefs;
 
 /** The input method's view: it holds the boards, and the popups are laid over them. */
@@ -13,8 +17,24 @@ public class InputView extends FrameLayout {
         super(context);
     }
 
-    /** Lays the boards out again after a layout setting changed. */
+    /** Adds a board or popup over the whole view below the menu key. */
+    public void addBelowMenu(View view) {
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        params.topMargin = getResources().getDimensionPixelSize(R.dimen.keyboard_menu_height);
+        addView(view, params);
+    }
+
+    /**
+     * Lays the boards out again after a layout setting changed: the board of keys takes the
+     * stored modes (one-handed width, split and floating keys).
+     */
     public void relayout() {
+        BoardView board = (BoardView) FloatPrefs.getBoard(BoardType.BOARD_INPUT);
+        if (board != null && CodePointUtils.isOneHanded()) {
+            board.switchToOneHand();
+        } else if (board != null) {
+            board.switchToNormal();
+        }
         requestLayout();
     }
 

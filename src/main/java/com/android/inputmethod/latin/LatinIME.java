@@ -4,6 +4,8 @@ import android.inputmethodservice.InputMethodService;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
 
+import com.ikeyboard.theme.sports.racing.car.R;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -11,12 +13,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import board.BoardType;
 import boardview.BoardView;
 import events.ClipboardEvent;
+import hh.ClipboardManager;
+import keyboard.ui.MenuBoardPanel;
 import settings.CodePointUtils;
 import util.FloatPrefs;
 
 /**
  * This app's input method. Its input view shows the board of keys (the key view is the
- * renderer's stand-in); the keyboard's popups are laid over that view.
+ * renderer's stand-in) below the menu key; the keyboard's popups are laid over the keys.
  */
 public class LatinIME extends InputMethodService {
     /** The running instance; null while the input method is not running. */
@@ -29,6 +33,8 @@ public class LatinIME extends InputMethodService {
         super.onCreate();
         m = this;
         EventBus.getDefault().register(this);
+        // The clipboard history hears copies from now on, before its popup first opens.
+        ClipboardManager.getInstance();
     }
 
     @Override
@@ -38,8 +44,11 @@ public class LatinIME extends InputMethodService {
         if (CodePointUtils.isOneHanded()) {
             board.switchToOneHand();
         }
-        inputView.addView(board);
+        inputView.addBelowMenu(board);
         FloatPrefs.put(BoardType.BOARD_INPUT, board);
+        View menu = getLayoutInflater().inflate(R.layout.keyboard_menu, inputView, false);
+        inputView.addView(menu);
+        new MenuBoardPanel(menu);
         return inputView;
     }
 
