@@ -49,6 +49,15 @@ public final class ContentApi {
         return new URL(new URL(getBaseUrl()), path.startsWith("/") ? path.substring(1) : path);
     }
 
+    /** An image path of the content as a full URL; a blank one, or one that is no URL, stays as it is. */
+    public static String imageUrl(String path) {
+        try {
+            return path == null || path.trim().isEmpty() ? path : url(path).toString();
+        } catch (IOException e) {
+            return path;
+        }
+    }
+
     public static String getText(String path) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         fetch(path, out);

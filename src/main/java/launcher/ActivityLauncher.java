@@ -40,10 +40,11 @@ public final class ActivityLauncher {
         Glide.with(activity).load(R.drawable.bg_home_header).into(imageView);
     }
 
-    /** Opens a theme's detail page. */
+    /** Opens a theme's detail page; a locked theme's opens locked. */
     public static void openThemeDetail(Context context, PageItem pageItem, String source) {
         context.startActivity(new Intent(context, ThemeDetailStyle2Activity.class)
                 .putExtra("key_item", pageItem.toItem())
-                .putExtra("key_source", source));
+                .putExtra("key_source", source)
+                .putExtra("key_for_vip", pageItem.locked));
     }
 }

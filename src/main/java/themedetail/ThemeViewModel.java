@@ -92,6 +92,8 @@ public class ThemeViewModel extends ViewModel {
                 }
                 mainHandler.post(() -> {
                     downloadUrl = url;
+                    // A theme marked locked in its data is locked whatever opened the page.
+                    forVip = forVip || loaded.locked;
                     loading.setValue(Boolean.FALSE);
                     theme.setValue(loaded);
                     mutableItems.setValue(list);

@@ -3,6 +3,7 @@ package app.theme.detail;
 import static com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2ActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bralerix.service.PackThemeDownloadService;
 import com.bralerix.ui.themes.detail.ThemeDetailActivity;
 import com.bralerix.ui.themes.detail.ThemeDetailFragment;
+import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 import com.ikeyboard.theme.sports.racing.car.R;
 
 import contentserver.ContentServer;
@@ -25,6 +27,8 @@ import data.ContentApi;
 import databinding.ThemeDetailFragmentBinding;
 import databinding.ThemeDetailFullLayoutBinding;
 import databinding.ThemeDetailLayoutBinding;
+import managers.UnlockManager;
+import unlock.DownloadStatus;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -55,13 +59,13 @@ public class ThemeDetailBindingTest {
         ContentApi.setBaseUrl(null);
     }
 
-    private ThemeDetailActivity open(int type) {
+    private ThemeDetailActivity open(int type, String key) {
         return Robolectric.buildActivity(ThemeDetailActivity.class, new Intent(app, ThemeDetailActivity.class).putExtra("theme_details_type", type)
-                .putExtra("key", "racing_red").putExtra("package_name", "com.ikeyboard.theme.racing.red")).setup().get();
+                .putExtra("key", key).putExtra("package_name", "com.ikeyboard.theme.racing.red")).setup().get();
     }
 
-    private ThemeDetailActivity loaded() {
-        ThemeDetailActivity activity = open(0);
+    private ThemeDetailActivity loaded(int type, String key) {
+        ThemeDetailActivity activity = open(type, key);
         waitFor(() -> activity.viewModel.theme.getValue() != null);
         return activity;
     }
@@ -77,8 +81,8 @@ public class ThemeDetailBindingTest {
     }
 
     @Test
-    public void plainLayout_idleThenThemeDownloadProgressReadyFailedAndClose() {
-        ThemeDetailActivity activity = loaded();
+    public void plainLayout_idleThenThemeDownloadProgressReadyFailedAndApply() {
+        ThemeDetailActivity activity = loaded(0, "racing_red");
         ThemeDetailLayoutBinding b = ((ThemeDetailBinding.ThemeDetailActivityBinding) activity.getBinding()).binding;
         assertEquals("Set " + app.getString(R.string.ime_name) + " as your keyboard", b.descTV.getText().toString());
         assertEquals("Racing Red", b.nameTV.getText().toString());
@@ -97,7 +101,12 @@ public class ThemeDetailBindingTest {
         broadcast(PackThemeDownloadService.ACTION_STATUS, "status", 3);
         TextView snack = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(app.getString(R.string.download_failed), snack.getText().toString());
-        activity.getBinding().getCloseButton().performClick();
+        b.tvAction.performClick();
+        assertTryout(activity);
+    }
+
+    private static void assertTryout(ThemeDetailActivity activity) {
+        assertEquals(TryoutKeyboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -105,7 +114,7 @@ public class ThemeDetailBindingTest {
     public void fullLayout_loadingErrorRetryThemeDownloadProgressFailedAndAd() throws Exception {
         ServerSocket silent = new ServerSocket(0);
         ContentApi.setBaseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
-        ThemeDetailActivity activity = open(1);
+        ThemeDetailActivity activity = open(1, "racing_red");
         ThemeDetailFullLayoutBinding b = ((ThemeDetailBinding.ThemeDetailFullActivityBinding) activity.getBinding()).binding;
         assertTrue(shown(b.viewDetailStatus.getChildAt(0)));
         silent.close();
@@ -127,13 +136,29 @@ public class ThemeDetailBindingTest {
         assertEquals(app.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(b.tvAction));
         assertFalse(shown(b.pbDownloadPercent));
+        activity.getBinding().getCloseButton().performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Locked in its data: the action unlocks, and only the reward downloads. */
+    @Test
+    public void lockedTheme_downloadsOnlyWithTheReward() {
+        ThemeDetailActivity activity = loaded(1, "locked_red");
+        ThemeDetailFullLayoutBinding b = ((ThemeDetailBinding.ThemeDetailFullActivityBinding) activity.getBinding()).binding;
+        assertEquals(app.getString(R.string.unlock), b.tvAction.getText().toString());
+        b.tvAction.performClick();
+        assertEquals(DownloadStatus.LOCKED, activity.viewModel.downloadStatus.getValue());
+        assertNull(shadowOf(app).getNextStartedService());
+        UnlockManager.grantRewardForTest();
+        b.tvAction.performClick();
+        assertEquals("files/racing_red.json", shadowOf(app).getNextStartedService().getStringExtra("url"));
+        broadcast(PackThemeDownloadService.ACTION_STATUS, "status", 3);
     }
 
     @Test
-    public void fragment_successShowsMessageAndAction_failureToastsLong() {
-        ThemeDetailActivity activity = loaded();
-        ThemeDetailFragment fragment = new ThemeDetailFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void panel_successShowsMessageAndAction_failureToastsLong_actionAppliesTheTheme() {
+        ThemeDetailActivity activity = loaded(0, "racing_red");
+        ThemeDetailFragment fragment = (ThemeDetailFragment) activity.getSupportFragmentManager().findFragmentById(R.id.contentLayout);
         ThemeDetailFragmentBinding b = (ThemeDetailFragmentBinding) fragment.binding;
         broadcast(PackThemeDownloadService.ACTION_STATUS, "status", 1);
         assertFalse(shown(b.flDownload) || shown(b.flUnlock));
@@ -143,5 +168,7 @@ public class ThemeDetailBindingTest {
         broadcast(PackThemeDownloadService.ACTION_STATUS, "status", 3);
         assertEquals(app.getString(R.string.download_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        b.tvAction.performClick();
+        assertTryout(activity);
     }
 }

@@ -10,11 +10,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bralerix.service.PackThemeDownloadService;
+import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity;
 
 import app.theme.detail.ThemeDetailBinding;
 import base.BindingActivity;
+import helper.UnlockCallback;
 import kotlin.Unit;
+import managers.UnlockManager;
 import setup.SetupRepository;
 import themedetail.ThemeViewModel;
 import unlock.DownloadStatus;
@@ -22,7 +25,8 @@ import unlock.DownloadStatus;
 /**
  * The theme detail page over ThemeDetailBinding: theme_details_type 1 makes the full layout, any
  * other value the plain one. It opens with ThemeDetailStyle2Activity's extras and follows the
- * ThemeViewModel: loading, the theme, a load error with retry, and the download.
+ * ThemeViewModel: loading, the theme, a load error with retry, the unlock and the download, with
+ * ThemeDetailFragment as its download panel.
  */
 public final class ThemeDetailActivity extends BindingActivity<ThemeDetailBinding> {
     public ThemeViewModel viewModel;
@@ -41,19 +45,29 @@ public final class ThemeDetailActivity extends BindingActivity<ThemeDetailBindin
         detail.getCloseButton().setOnClickListener(v -> finish());
         viewModel = new ViewModelProvider(this).get(ThemeViewModel.class);
         detail.setOnDownloadClick(() -> {
-            // A theme that is ready or locked is not downloaded.
+            // A ready theme is tried out, a locked one unlocked first; only the others download.
             DownloadStatus status = viewModel.downloadStatus.getValue();
-            if (status == DownloadStatus.NOT_DOWNLOADED || status == DownloadStatus.FAILED) {
+            if (status == DownloadStatus.INSTALLED || status == DownloadStatus.DOWNLOADED) {
+                ThemeDetailStyle2Activity.tryOutTheme(this, viewModel, "button");
+            } else if (status == DownloadStatus.LOCKED) {
+                viewModel.unlocking = true;
+                UnlockManager.INSTANCE.showUnlockDialog(this);
+            } else if (status == DownloadStatus.NOT_DOWNLOADED || status == DownloadStatus.FAILED) {
                 ThemeDetailStyle2Activity.startDownload(viewModel);
             }
             return Unit.INSTANCE;
         });
+        // The download panel, below the page's content.
+        if (getSupportFragmentManager().findFragmentById(R.id.contentLayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, new ThemeDetailFragment()).commit();
+        }
         ThemeDetailStyle2Activity.readIntentExtras(getIntent(), viewModel);
     }
 
     @Override
     public void observeData() {
         ThemeDetailBinding detail = getBinding();
+        UnlockManager.INSTANCE.addListener(unlockListener);
         IntentFilter filter = new IntentFilter(PackThemeDownloadService.ACTION_STATUS);
         filter.addAction(PackThemeDownloadService.ACTION_PROGRESS);
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(downloadReceiver, filter);
@@ -87,9 +101,27 @@ public final class ThemeDetailActivity extends BindingActivity<ThemeDetailBindin
 
     @Override
     protected void onDestroy() {
+        UnlockManager.INSTANCE.removeListener(unlockListener);
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(downloadReceiver);
         super.onDestroy();
     }
+
+    /** The rewarded unlock this page asked for: only its reward unlocks and downloads the theme. */
+    public final UnlockCallback unlockListener = new UnlockCallback() {
+        @Override
+        public void onUnlockSuccess(String oid) {
+            super.onUnlockSuccess(oid);
+            if (viewModel.unlocking) {
+                viewModel.unlocked = true;
+                ThemeDetailStyle2Activity.startDownload(viewModel);
+            }
+        }
+
+        @Override
+        public void onUnlockClosed(String oid) {
+            viewModel.unlocking = false;
+        }
+    };
 
     /** PackThemeDownloadService's broadcasts for this theme's URL, read as ThemeDetailStyle2Activity reads them. */
     public final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {

@@ -1,5 +1,6 @@
 package com.bralerix.ui.themes.detail.style2;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -351,17 +352,21 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 	 * page. The finish also triggers PurchaseManager.show.
 	 */
 	public final void tryOutTheme(String from) {
-		String packName = getThemeViewModel().themePackageName;
-		String source = getThemeViewModel().source;
+		tryOutTheme(this, getThemeViewModel(), from);
+	}
+
+	/** tryOutTheme for a page and its view model; ThemeDetailActivity applies the same way. */
+	public static void tryOutTheme(Activity activity, ThemeViewModel viewModel, String from) {
+		String packName = viewModel.themePackageName;
+		String source = viewModel.source;
 		Intrinsics.checkNotNullParameter(packName, "themePackageName");
 		Intrinsics.checkNotNullParameter(source, "source");
-		Intent intent = new Intent(this, TryoutKeyboardActivity.class);
+		Intent intent = new Intent(activity, TryoutKeyboardActivity.class);
 		intent.putExtra("key_tryout_type", 3);
 		intent.putExtra("key_package_name", packName);
 		intent.putExtra("key_source", source);
-		startActivity(intent);
-		ThemeViewModel viewModel = getThemeViewModel();
-		Context context = getApplicationContext();
+		activity.startActivity(intent);
+		Context context = activity.getApplicationContext();
 		Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
 		AppEventLogger.EventParams builder = AppEventLogger.params(context);
 		Theme theme = (Theme) viewModel.theme.getValue();
@@ -372,7 +377,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 		builder.put("source", viewModel.source);
 		builder.put("operate", from);
 		AppEventLogger.logEvent("rs_detail_page", "apply", builder);
-		finish();
+		activity.finish();
 	}
 
 	/**
@@ -970,6 +975,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 			Intent intent = new Intent(context, ThemeDetailStyle2Activity.class);
 			intent.putExtra("key_source", "theme_detail_feed");
 			intent.putExtra("key_item", pageItem);
+			intent.putExtra("key_for_vip", item.getPageItem().locked);
 			context.startActivity(intent);
 			return Unit.INSTANCE;
 		}

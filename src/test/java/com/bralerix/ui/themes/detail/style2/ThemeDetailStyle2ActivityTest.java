@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,10 +18,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bralerix.data.model.NativeAdItem;
+import com.bralerix.data.model.dataset.PageItem;
 import com.bralerix.model.app.Item;
 import com.bralerix.service.PackThemeDownloadService;
 import com.bralerix.ui.themes.detail.DownloadDialog;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
+import com.bumptech.glide.request.Request;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 
@@ -28,6 +31,7 @@ import contentserver.ContentServer;
 import data.ContentApi;
 import databinding.ActivityThemeDetailStyle2Binding;
 import databinding.DownloadDialogBinding;
+import launcher.ActivityLauncher;
 import managers.UnlockManager;
 import setup.SetupRepository;
 import themedetail.ThemeViewModel;
@@ -40,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -143,7 +148,8 @@ public class ThemeDetailStyle2ActivityTest {
         waitFor(() -> activity.getThemeViewModel().theme.getValue() != null);
         assertFalse(shown(b.statusView.getChildAt(0)));
         assertEquals("Racing Red", b.tvName.getText().toString());
-        assertNotNull(b.ivPreview.getDrawable());
+        // The preview's relative path loads from the content server.
+        waitFor(() -> ((Request) b.ivPreview.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isComplete());
         assertEquals(3, activity.adapter.items.size());
         assertTrue(activity.adapter.items.get(2) instanceof NativeAdItem);
         GridLayoutManager grid = (GridLayoutManager) b.recyclerList.getLayoutManager();
@@ -266,8 +272,11 @@ public class ThemeDetailStyle2ActivityTest {
     }
 
     @Test
-    public void lockedTheme_unlockWithoutRewardComesBack_grantedRewardStartsDownload() {
-        ThemeDetailStyle2Activity activity = openLoaded(itemIntent("racing_red").putExtra("key_for_vip", true));
+    public void lockedTheme_unlockWithoutRewardComesBack_grantedRewardStartsDownload() throws Exception {
+        String entry = "{\"key\": \"racing_red\", \"pkg_name\": \"" + PKG + "\", \"locked\": true}";
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.openThemeDetail(home, PageItem.fromJson(new JSONObject(entry)), "home");
+        ThemeDetailStyle2Activity activity = openLoaded(shadowOf(home).getNextStartedActivity());
         ActivityThemeDetailStyle2Binding b = activity.getBinding();
         assertTrue(shown(b.flUnlock));
         assertFalse(shown(b.tvAction));
@@ -318,6 +327,7 @@ public class ThemeDetailStyle2ActivityTest {
         assertEquals(ThemeDetailStyle2Activity.class.getName(), next.getComponent().getClassName());
         Item item = next.getParcelableExtra("key_item");
         assertEquals("night_drift", item.key);
+        assertTrue(next.getBooleanExtra("key_for_vip", false));
         assertEquals("theme_detail_feed", next.getStringExtra("key_source"));
     }
 }
