@@ -18,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import text.StringUtils;
+
 /**
  * The app's content API client. Paths are read against the base URL of the string resource
  * content_base_url, unless setBaseUrl gave another; an absolute URL is read as it is. The calls
@@ -52,7 +54,7 @@ public final class ContentApi {
     /** An image path of the content as a full URL; a blank one, or one that is no URL, stays as it is. */
     public static String imageUrl(String path) {
         try {
-            return path == null || path.trim().isEmpty() ? path : url(path).toString();
+            return StringUtils.isBlank(path) ? path : url(path).toString();
         } catch (IOException e) {
             return path;
         }

@@ -30,10 +30,12 @@ public class InputView extends FrameLayout {
      */
     public void relayout() {
         BoardView board = (BoardView) FloatPrefs.getBoard(BoardType.BOARD_INPUT);
-        if (board != null && CodePointUtils.isOneHanded()) {
-            board.switchToOneHand();
-        } else if (board != null) {
-            board.switchToNormal();
+        if (board != null) {
+            if (CodePointUtils.isOneHanded()) {
+                board.switchToOneHand();
+            } else {
+                board.switchToNormal();
+            }
         }
         requestLayout();
     }
