@@ -247,7 +247,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                 return Unit.INSTANCE;
             }
         }
-        getHomeViewModel().loadStateLiveData.observe(this, new TryoutKeyboardActivity$LiveDataObserver(new LoadStateAction()));
+        getHomeViewModel().loadStateLiveData.observe(getViewLifecycleOwner(), new TryoutKeyboardActivity$LiveDataObserver(new LoadStateAction()));
 
         final class HomeListAction extends Lambda implements Function1 {
             HomeListAction() {
@@ -269,7 +269,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                 throw null;
             }
         }
-        getHomeViewModel().homeListLiveData.observe(this, new TryoutKeyboardActivity$LiveDataObserver(new HomeListAction()));
+        getHomeViewModel().homeListLiveData.observe(getViewLifecycleOwner(), new TryoutKeyboardActivity$LiveDataObserver(new HomeListAction()));
 
         HomeViewModel homeViewModel = getHomeViewModel();
         // The initial load runs once per observeData call, after both observers are registered.

@@ -117,11 +117,11 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
         getWallpaperViewModel().wallpaperLiveData.observe(getViewLifecycleOwner(), this::onWallpaperChanged);
         getWallpaperViewModel().contentLiveData.observe(getViewLifecycleOwner(), this::onContentChanged);
         getWallpaperViewModel().stateLiveData.observe(getViewLifecycleOwner(), this::onStateChanged);
-        // Action observers use the fragment as owner. Because their view model is shared by the
-        // activity, each handler first checks that the action is for the wallpaper shown here.
-        getActionViewModel().applyLiveData.observe(this, this::onApplyAction);
-        getActionViewModel().unlockLiveData.observe(this, this::onUnlockAction);
-        getActionViewModel().unlockClickLiveData.observe(this, this::onUnlockClickAction);
+        // Action observers follow the view lifecycle too. Because their view model is shared by
+        // the activity, each handler first checks that the action is for the wallpaper shown here.
+        getActionViewModel().applyLiveData.observe(getViewLifecycleOwner(), this::onApplyAction);
+        getActionViewModel().unlockLiveData.observe(getViewLifecycleOwner(), this::onUnlockAction);
+        getActionViewModel().unlockClickLiveData.observe(getViewLifecycleOwner(), this::onUnlockClickAction);
     }
 
     private void onLoadingChanged(Boolean b) {

@@ -63,10 +63,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 // Other modes: owner is a WallpaperAdapter, and the holder's binding position
-                // indexes its items.
+                // indexes its items. A holder with no position finds no item.
                 WallpaperAdapter adapter1 = (WallpaperAdapter) owner;
                 WallpaperHolder holder = (WallpaperHolder) payload;
-                Item item = (Item) adapter1.items.get(holder.getBindingAdapterPosition());
+                Item item = (Item) CollectionsKt.getOrNull(adapter1.items, holder.getBindingAdapterPosition());
                 if (item instanceof WallpaperItem) {
                     // Only wallpaper entries are collected, in list order, so the callback gets
                     // the browsable set plus the tapped one. A tap on any other kind of item does

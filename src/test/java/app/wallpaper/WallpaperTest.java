@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,7 @@ import data.ContentApi;
 import holders.AdPlaceholderViewHolder;
 import holders.LoadingViewHolder;
 import home.HomeTestSupport;
+import home.HomeViewModel;
 import home.MainActivity;
 import kd.AnimatedWallpaperView;
 import kotlin.Unit;
@@ -135,6 +137,9 @@ public class WallpaperTest {
         assertEquals("Cars", ((TitleItem) rows.get(1)).getTitle());
         assertTrue(rows.get(2) instanceof NativeAdItem);
         assertEquals(2, page.gridAdapter.items.size());
+        // The view's observers go with the view.
+        main.getSupportFragmentManager().beginTransaction().detach(page.getParentFragment()).commitNow();
+        assertFalse(new ViewModelProvider(page.getParentFragment()).get(HomeViewModel.class).getPages().hasObservers());
     }
 
     @Test
@@ -168,7 +173,8 @@ public class WallpaperTest {
     @Test
     public void homePage_previewRow_tileOpensDetail() throws Exception {
         startServer(temp);
-        RecyclerView list = (RecyclerView) loadedPage().getView();
+        WallpaperPageFragment page = loadedPage();
+        RecyclerView list = (RecyclerView) page.getView();
         WallpaperPreviewViewHolder row = (WallpaperPreviewViewHolder) list.findViewHolderForAdapterPosition(0);
         assertEquals("@Ann", row.binding.tvAuthorName.getText().toString());
         assertEquals("Unlock", row.binding.tvAction.getText().toString());
@@ -184,6 +190,9 @@ public class WallpaperTest {
         detail = next(main);
         assertEquals("w2", ((Wallpaper) detail.getParcelableExtra("extra_preview_wallpaper")).key);
         assertEquals(2, detail.getParcelableArrayListExtra("extra_wallpapers").size());
+        // A tile with no position (removed, or rebinding) opens nothing.
+        page.gridAdapter.onCreateViewHolder(list, 0).itemView.performClick();
+        assertNull(next(main));
     }
 
     @Test
@@ -315,6 +324,8 @@ public class WallpaperTest {
         actions.applyLiveData.setValue(true);
         idle();
         assertNotNull(dialog(controller.get()));
+        controller.get().getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        assertFalse(actions.applyLiveData.hasObservers());
     }
 
     @Test

@@ -20,6 +20,10 @@ public class FirebaseMessaging {
             this.result = result;
         }
 
+        public boolean isSuccessful() {
+            return true;
+        }
+
         public T getResult() {
             return result;
         }

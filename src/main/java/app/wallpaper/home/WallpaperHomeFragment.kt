@@ -199,7 +199,7 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
         }
         // Both indicators are cleared first, so at most one is visible, and any state other than
         // LOADING or ERROR leaves both hidden.
-        homeViewModel.loadState.observe(this) { state ->
+        homeViewModel.loadState.observe(viewLifecycleOwner) { state ->
             binding.categoryStatusView.setErrorVisible(false)
             binding.categoryStatusView.setLoadingVisible(false)
             when (state) {
@@ -210,7 +210,7 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
         }
         // setItems uses homePagerAdapter, so initViews must have initialised it before any page
         // list arrives.
-        homeViewModel.pages.observe(this) { pages ->
+        homeViewModel.pages.observe(viewLifecycleOwner) { pages ->
             homePagerAdapter.setItems(pages)
         }
         // The first load goes through the same retryLoad path as the retry button.

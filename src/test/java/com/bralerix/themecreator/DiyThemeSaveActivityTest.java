@@ -88,9 +88,9 @@ public class DiyThemeSaveActivityTest {
         assertEquals(ApplyState.PURCHASE, activity.getViewModel().getApplyState().getValue());
         assertFalse(shown(activity.getBinding().tvDiyThemeSaveApply));
         assertTrue(shown(activity.getBinding().bgAdView));
-        // The ad is ready after onCreate's load: loadingIV shows, tvAdUnlock does not.
-        assertTrue(shown(activity.getBinding().loadingIV));
-        assertFalse(shown(activity.getBinding().tvAdUnlock));
+        // The ad is ready after onCreate's load: tvAdUnlock shows, loadingIV does not.
+        assertTrue(shown(activity.getBinding().tvAdUnlock));
+        assertFalse(shown(activity.getBinding().loadingIV));
     }
 
     @Test

@@ -161,9 +161,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 versionTapCount = 0;
                 String deviceInfo = null;
                 try {
+                    // The token task may not have finished yet; then no token is shown.
+                    FirebaseMessaging.Task<String> token = FirebaseMessaging.getInstance().getToken();
                     deviceInfo = "PackageName = com.ikeyboard.theme.sports.racing.car\n" +
                             "DeviceUID = " + DeviceInfo.getDeviceUid() + "\n" +
-                            "FCM Token = " + FirebaseMessaging.getInstance().getToken().getResult() + "\n" +
+                            "FCM Token = " + (token.isSuccessful() ? token.getResult() : null) + "\n" +
                             "Version = 9.3.4_1221\n" +
                             "VersionCode = 0\n" +
                             "Channel = " + DeviceInfo.channel + "\n" +

@@ -62,6 +62,7 @@ public final class TryToolBarLayout extends LinearLayout {
     private final void setIconDrawable(Drawable drawable) {
         if(drawable != null) {
             logoImage.setImageDrawable(drawable);
+            ActivityLauncher.show(logoImage);
         }else {
             ActivityLauncher.hide(logoImage);
         }

@@ -216,8 +216,9 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 
 	@Override
 	public final void observeData() {
-		// packStatusListener and downloadReceiver are removed in onDestroy. The receiver uses the
-		// local broadcast manager, so only in-process broadcasts of these two actions arrive.
+		// packStatusListener, adListener and downloadReceiver are removed in onDestroy. The
+		// receiver uses the local broadcast manager, so only in-process broadcasts of these two
+		// actions arrive.
 		UnlockManager.INSTANCE.addListener(packStatusListener);
 		AdManager.INSTANCE.addListener(adListener);
 		IntentFilter intentFilter = new IntentFilter();
@@ -497,6 +498,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 	@Override
 	public final void onDestroy() {
 		UnlockManager.INSTANCE.removeListener(packStatusListener);
+		AdManager.INSTANCE.removeListener(adListener);
 		LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(downloadReceiver);
 		super.onDestroy();
 	}

@@ -32,6 +32,7 @@ import data.ContentApi;
 import databinding.ActivityThemeDetailStyle2Binding;
 import databinding.DownloadDialogBinding;
 import launcher.ActivityLauncher;
+import managers.AdManager;
 import managers.UnlockManager;
 import setup.SetupRepository;
 import themedetail.ThemeViewModel;
@@ -215,6 +216,11 @@ public class ThemeDetailStyle2ActivityTest {
         ThemeDetailStyle2Activity activity = open(itemIntent("racing_red"));
         activity.getBinding().ivClose.performClick();
         assertTrue(activity.isFinishing());
+        // Once destroyed, the page takes no more ad loads.
+        controllers.get(0).pause().stop().destroy();
+        activity.getThemeViewModel().mutableItems.setValue(new ArrayList<>());
+        AdManager.INSTANCE.load(activity);
+        assertTrue(activity.getThemeViewModel().mutableItems.getValue().isEmpty());
     }
 
     @Test
