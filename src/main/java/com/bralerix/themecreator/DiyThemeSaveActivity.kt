@@ -481,17 +481,17 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
         }
         val ad = AdManager.getAd(UnlockManager.oid)
         val shownView: View
-        // bgAdView is shown in both branches. A ready ad shows tvAdUnlock and hides loadingIV; a
-        // missing or unready ad shows loadingIV and hides tvAdUnlock. Exactly one of the two is
+        // bgAdView is shown in both branches. A missing or unready ad shows loadingIV and hides
+        // tvAdUnlock; a ready ad shows tvAdUnlock and hides loadingIV. Exactly one of the two is
         // visible afterwards.
-        if (ad?.isReady(null) == true) {
-            binding.loadingIV.gone()
-            binding.bgAdView.visible()
-            shownView = binding.tvAdUnlock
-        } else {
+        if (ad?.isReady(null) != true) {
             binding.tvAdUnlock.gone()
             binding.bgAdView.visible()
             shownView = binding.loadingIV
+        } else {
+            binding.loadingIV.gone()
+            binding.bgAdView.visible()
+            shownView = binding.tvAdUnlock
         }
         shownView.visible()
     }
