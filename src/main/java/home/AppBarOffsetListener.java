@@ -37,7 +37,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
         int neonColor;
         if (fragment instanceof KeyboardHomeFragment) {
             KeyboardHomeFragment home = (KeyboardHomeFragment) fragment;
-            tabLayout = KeyboardHomeFragment.access$requireHomeBinding(home).tabLayout;
+            tabLayout = KeyboardHomeFragment.requireHomeBinding(home).tabLayout;
             expandedBackground = home.expandedTabBackground;
             expandedColor = home.expandedBgColor;
             neonColor = home.neonBgColor;

@@ -27,7 +27,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.ui.t_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -39,7 +38,7 @@ import com.bralerix.plugin.keyboard.KeyboardView;
 import com.bralerix.plugin.view.KeyboardPreviewView;
 import com.bralerix.plugin.view.RippleTextView;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
-import com.bralerix.ui.tryout.TryoutKeyboardActivity$LiveDataObserver;
+import com.bralerix.ui.tryout.TryoutKeyboardActivity.LiveDataObserver;
 import com.bralerix.ui.weiget.StatusPageView;
 
 import com.bralerix.event.app.AppEventLogger;
@@ -64,7 +63,9 @@ import kotlinx.coroutines.CoroutineStart;
 import java.util.List;
 import java.util.Objects;
 import launcher.ActivityLauncher;
+import listener.ExitTryoutClickListener;
 import listener.FunctionClickListener;
+import listener.PartnerUnlockClickListener;
 import pager.HomePagerAdapter;
 import app.partner.PartnerEntryViewModel;
 import state.LoadState;
@@ -88,7 +89,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
     public int neonBgColor;
     public int pageIndex;
     public TabLayoutMediator tabLayoutMediator;
-    public final com.google.android.exoplayer2.ui.k_2 detailCallback;
+    public final ExitTryoutClickListener detailCallback;
 
     public static final class Companion {
     }
@@ -121,14 +122,14 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                 Reflection.getOrCreateKotlinClass(PartnerEntryViewModel.class),
                 new HomeStoreProvider(owner2), new HomeFactoryProvider(owner2),
                 factoryProducer == null ? new HomeExtrasProvider(this, owner2) : factoryProducer);
-        this.detailCallback = new com.google.android.exoplayer2.ui.k_2(this, 5);
+        this.detailCallback = new ExitTryoutClickListener(this, 5);
     }
 
     /**
      * This only works while the view binding is set. createBinding always returns a
      * KeyboardHomeBinding, which is why the cast holds.
      */
-    public static final KeyboardHomeBinding access$requireHomeBinding(
+    public static final KeyboardHomeBinding requireHomeBinding(
             KeyboardHomeFragment keyboardHomeFragment) {
         ViewBinding binding = keyboardHomeFragment.binding;
         Intrinsics.checkNotNull(binding);
@@ -171,7 +172,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
 
     @Override
     public final void observeData() {
-        KeyboardHomeBinding binding = access$requireHomeBinding(this);
+        KeyboardHomeBinding binding = requireHomeBinding(this);
         String packageName = requireContext().getPackageName();
         Intrinsics.checkNotNullExpressionValue(packageName, "requireContext().packageName");
         // The preview is pointed at this app's own package name, the same value openTryoutKeyboard
@@ -235,19 +236,19 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                 // Both flags are cleared first so that at most one of loading and error is ever
                 // visible. A null state maps to -1, and any state other than ordinal 0 or 2 leaves
                 // both hidden. Reordering the LoadState constants changes which page appears.
-                access$requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setErrorVisible(false);
-                access$requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setLoadingVisible(false);
+                requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setErrorVisible(false);
+                requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setLoadingVisible(false);
                 // The first state shows loading, the third one shows the error page.
                 int ordinal = loadState == null ? -1 : loadState.ordinal();
                 if (ordinal == 0) {
-                    access$requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setLoadingVisible(true);
+                    requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setLoadingVisible(true);
                 } else if (ordinal == 2) {
-                    access$requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setErrorVisible(true);
+                    requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setErrorVisible(true);
                 }
                 return Unit.INSTANCE;
             }
         }
-        getHomeViewModel().loadStateLiveData.observe(getViewLifecycleOwner(), new TryoutKeyboardActivity$LiveDataObserver(new LoadStateAction()));
+        getHomeViewModel().loadStateLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(new LoadStateAction()));
 
         final class HomeListAction extends Lambda implements Function1 {
             HomeListAction() {
@@ -269,7 +270,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                 throw null;
             }
         }
-        getHomeViewModel().homeListLiveData.observe(getViewLifecycleOwner(), new TryoutKeyboardActivity$LiveDataObserver(new HomeListAction()));
+        getHomeViewModel().homeListLiveData.observe(getViewLifecycleOwner(), new LiveDataObserver(new HomeListAction()));
 
         HomeViewModel homeViewModel = getHomeViewModel();
         // The initial load runs once per observeData call, after both observers are registered.
@@ -299,19 +300,19 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                         com.bumptech.glide.RequestBuilder<Drawable> i =
                                 Glide.with(keyboardHomeFragment2).load(src);
                         KeyboardHomeBinding requireHomeBinding =
-                                KeyboardHomeFragment.access$requireHomeBinding(keyboardHomeFragment2);
+                                KeyboardHomeFragment.requireHomeBinding(keyboardHomeFragment2);
                         i.into(requireHomeBinding.ivPartnerEntry);
                         KeyboardHomeBinding requireHomeBinding2 =
-                                KeyboardHomeFragment.access$requireHomeBinding(keyboardHomeFragment2);
+                                KeyboardHomeFragment.requireHomeBinding(keyboardHomeFragment2);
                         AppCompatImageView appCompatImageView =
                                 requireHomeBinding2.ivPartnerEntry;
                         Intrinsics.checkNotNullExpressionValue(appCompatImageView,
                                 "binding.ivPartnerEntry");
                         appCompatImageView.setVisibility(0);
                         KeyboardHomeBinding requireHomeBinding3 =
-                                KeyboardHomeFragment.access$requireHomeBinding(keyboardHomeFragment2);
+                                KeyboardHomeFragment.requireHomeBinding(keyboardHomeFragment2);
                         requireHomeBinding3.ivPartnerEntry.setOnClickListener(
-                                new t_2(keyboardHomeFragment2, 1));
+                                new PartnerUnlockClickListener(keyboardHomeFragment2, 1));
                     }
                 }
                 return Unit.INSTANCE;
@@ -321,7 +322,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         // the fragment itself may live on. The load-state and list observers above are bound to
         // the fragment instead.
         getPartnerViewModel().entry.observe(getViewLifecycleOwner(),
-                new TryoutKeyboardActivity$LiveDataObserver(new PartnerEntryAction()));
+                new LiveDataObserver(new PartnerEntryAction()));
         getPartnerViewModel().fetchPartnerEntry();
     }
 
@@ -487,10 +488,10 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
 
     @Override
     public final void initViews() {
-        access$requireHomeBinding(this).appMore.setOnClickListener(
-                new com.google.android.exoplayer2.ui.h_2(this, 3));
-        access$requireHomeBinding(this).diyFloatAction.setOnClickListener(
-                new com.google.android.exoplayer2.ui.g_2(this, 4));
+        requireHomeBinding(this).appMore.setOnClickListener(
+                new HomeClickListener(this, 3));
+        requireHomeBinding(this).diyFloatAction.setOnClickListener(
+                new DiyClickListener(this, 4));
 
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
@@ -503,10 +504,10 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         this.neonBgColor = ContextCompat.getColor(requireContext, R.color.neon_bg_color);
         // The offset listener is added before the adapter and tabs are set up. It receives every
         // vertical offset change of the app bar.
-        access$requireHomeBinding(this).appActionBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        requireHomeBinding(this).appActionBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        AppCompatImageView appCompatImageView = access$requireHomeBinding(this).bgIV;
+        AppCompatImageView appCompatImageView = requireHomeBinding(this).bgIV;
         Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.bgIV");
         ActivityLauncher.loadBackground(requireActivity, appCompatImageView);
         // The adapter has to exist before setAdapter and before attach(). It also has to exist
@@ -514,7 +515,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         this.homePagerAdapter =
                 new HomePagerAdapter(this, DefaultTabStrategy.DEFAULT);
 
-        ViewPager2 viewPager2 = access$requireHomeBinding(this).viewPager2;
+        ViewPager2 viewPager2 = requireHomeBinding(this).viewPager2;
         HomePagerAdapter homePagerAdapter = this.homePagerAdapter;
         if (homePagerAdapter != null) {
             viewPager2.setAdapter(homePagerAdapter);
@@ -523,16 +524,16 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
             // setAdapter above must stay before attach(). The mediator then builds one tab per
             // adapter item and rebuilds the tabs when the adapter's data changes.
             this.tabLayoutMediator =
-                    new TabLayoutMediator(access$requireHomeBinding(this).tabLayout,
-                            access$requireHomeBinding(this).viewPager2,
-                            new androidx.core.view.inputmethod.a_2(this, 6));
-            TabLayout tabLayout = access$requireHomeBinding(this).tabLayout;
+                    new TabLayoutMediator(requireHomeBinding(this).tabLayout,
+                            requireHomeBinding(this).viewPager2,
+                            new HomeTabTitleStrategy(this, 6));
+            TabLayout tabLayout = requireHomeBinding(this).tabLayout;
             Intrinsics.checkNotNullExpressionValue(tabLayout, "binding.tabLayout");
             Pair<Integer, Integer> textColors = TabConfig.textColors();
             TabSwitchListener tabSwitchListener = new TabSwitchListener(tabLayout, textColors);
             // The color listener is added before attach(), so it is already registered when the
             // mediator populates the tabs.
-            access$requireHomeBinding(this).tabLayout.addOnTabSelectedListener(tabSwitchListener);
+            requireHomeBinding(this).tabLayout.addOnTabSelectedListener(tabSwitchListener);
             TabLayoutMediator mediator = this.tabLayoutMediator;
             // tabLayoutMediator was assigned just above, so this branch is not reached in this
             // method.
@@ -552,9 +553,9 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         // true starts the keyboard preview animation and false stops it. Both calls go through the
         // binding, so they are valid only while the view exists.
         if (playing) {
-            access$requireHomeBinding(this).KeyboardContainer.startPreview();
+            requireHomeBinding(this).KeyboardContainer.startPreview();
         } else {
-            access$requireHomeBinding(this).KeyboardContainer.stopPreview();
+            requireHomeBinding(this).KeyboardContainer.stopPreview();
         }
     }
 }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.camera.core.k0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
@@ -27,8 +26,6 @@ import androidx.viewbinding.ViewBindings;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.google.android.exoplayer2.ui.s_2;
-import com.google.android.exoplayer2.ui.t_2;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.kk.wallpaper.pack.WallpaperContent;
 import com.kk.wallpaper.pack.view.WallpaperLayout;
@@ -54,6 +51,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import kd.AnimatedWallpaperView;
+
+import listener.PartnerUnlockClickListener;
 
 import nl.ApplyDialogFragment;
 
@@ -151,7 +150,7 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
     private void onContentChanged(WallpaperContent it2) {
         getBinding(this).wallpaperLayout.setData(it2);
         // The posted task is deferred by 300 ms on the preview view's queue.
-        getBinding(this).ivPreview.postDelayed(new k0_2(this, 9), 300L);
+        getBinding(this).ivPreview.postDelayed(new PreviewHideTask(this, 9), 300L);
     }
 
     private void onStateChanged(Integer num) {
@@ -247,8 +246,8 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
 
     @Override
     public final void initViews() {
-        getBinding(this).ivSetup.setOnClickListener(new s_2(this, 4));
-        getBinding(this).ivUnlock.setOnClickListener(new t_2(this, 3));
+        getBinding(this).ivSetup.setOnClickListener(new SetupClickListener(this, 4));
+        getBinding(this).ivUnlock.setOnClickListener(new PartnerUnlockClickListener(this, 3));
     }
 
     /**

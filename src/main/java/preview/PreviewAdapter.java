@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.search.d_2;
+import listener.MoreAppsPreviewClickListener;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.data.model.Item;
 import com.bralerix.data.model.LoadingItem;
@@ -79,7 +79,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The package is set before refresh() so the refresh draws that keyboard. Click
             // listeners are set again on every bind because holders are recycled.
             previewHolder.binding.keyboardContainer.set(((PreviewItem) item).getPackageName());
-            previewHolder.binding.keyboardContainer.setOnClickListener(new d_2(function1, 6));
+            previewHolder.binding.keyboardContainer.setOnClickListener(new MoreAppsPreviewClickListener(function1, 6));
             previewHolder.binding.applyButton.setOnClickListener(new BackClickListener(function1, 5));
             previewHolder.binding.keyboardContainer.refresh();
         } else if (holder instanceof TitleViewHolder && (item instanceof TitleItem)) {

@@ -61,7 +61,7 @@ public class KeyboardHomeFragmentTest {
     private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         KeyboardHomeFragment fragment = (KeyboardHomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.home_container);
-        binding = KeyboardHomeFragment.access$requireHomeBinding(fragment);
+        binding = KeyboardHomeFragment.requireHomeBinding(fragment);
     }
 
     private void startLoaded() throws InterruptedException {

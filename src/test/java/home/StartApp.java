@@ -50,7 +50,7 @@ public class StartApp {
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             KeyboardHomeFragment home = (KeyboardHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.home_container);
-            KeyboardHomeBinding binding = KeyboardHomeFragment.access$requireHomeBinding(home);
+            KeyboardHomeBinding binding = KeyboardHomeFragment.requireHomeBinding(home);
             waitFor(() -> binding.tabLayout.getTabCount() > 0 && binding.ivPartnerEntry.isShown());
             layout(main);
             System.out.println("Main screen, keyboard home tab:");

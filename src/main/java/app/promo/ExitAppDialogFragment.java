@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.exoplayer2.ui.k_2;
+import listener.ExitTryoutClickListener;
 import com.ikeyboard.theme.sports.racing.car.R;
 
 import com.bralerix.event.app.AppEventLogger;
@@ -58,7 +58,7 @@ public final class ExitAppDialogFragment extends BaseDialogFragment {
         // still null.
         ViewBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
-        ((ExitAppDialogBinding) viewBinding).okTV.setOnClickListener(new k_2(this, 3));
+        ((ExitAppDialogBinding) viewBinding).okTV.setOnClickListener(new ExitTryoutClickListener(this, 3));
         ViewBinding viewBinding2 = this.binding;
         Intrinsics.checkNotNull(viewBinding2);
         ((ExitAppDialogBinding) viewBinding2).noTV.setOnClickListener(new DialogButtonListener(this, 1));

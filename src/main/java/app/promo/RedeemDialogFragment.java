@@ -29,6 +29,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import listener.MoreAppsPreviewClickListener;
 
 
 import sh.RedeemAd;
@@ -90,7 +91,7 @@ public final class RedeemDialogFragment extends BaseDialogFragment {
         // still null.
         ViewBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
-        ((RedeemDialogBinding) viewBinding).moreAppsTV.setOnClickListener(new com.google.android.material.search.d_2(this, 4));
+        ((RedeemDialogBinding) viewBinding).moreAppsTV.setOnClickListener(new MoreAppsPreviewClickListener(this, 4));
         ViewBinding viewBinding2 = this.binding;
         Intrinsics.checkNotNull(viewBinding2);
         ((RedeemDialogBinding) viewBinding2).closeIV.setOnClickListener(new gg.BackClickListener(this, 3));
@@ -100,7 +101,7 @@ public final class RedeemDialogFragment extends BaseDialogFragment {
     public final void setupAd() {
         ViewBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
-        ((RedeemDialogBinding) viewBinding).rootView.post(new androidx.core.widget.a_2(this, 9));
+        ((RedeemDialogBinding) viewBinding).rootView.post(new DialogWidthTask(this, 9));
         RedeemAd redeemAd = RedeemAd.INSTANCE;
         // requireActivity throws if the fragment is detached. The ad load is given the activity as
         // its host.

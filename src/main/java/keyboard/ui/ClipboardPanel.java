@@ -60,7 +60,7 @@ public final class ClipboardPanel extends BaseViewHolder implements View.OnClick
             final String contentText = item.getContent() == null ? "" : item.getContent();
             holder.contentText.setText(contentText);
             holder.contentText.setOnClickListener(new ClipTextClickListener(this, contentText, 0));
-            holder.contentText.post(new androidx.appcompat.app.b_2(holder, 3));
+            holder.contentText.post(new ClipboardRowResetTask(holder, 3));
             // Pin and remove capture the position from bind time, so they act on whatever list
             // index it was when the row was last bound.
             holder.topButton.setOnClickListener(new PinClickListener(this, item, position));

@@ -21,7 +21,7 @@ import app.partner.PartnerEntryViewModel
 import base.BaseBindingFragment
 import callbacks.FragmentCallback
 import com.bumptech.glide.Glide
-import com.google.android.exoplayer2.ui.h_2
+import home.HomeClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.tabs.TabLayout
@@ -186,7 +186,7 @@ class WallpaperHomeFragment : BaseBindingFragment<FragmentWallpaperHomeBinding>(
         Glide.with(requireActivity())
             .load(DeviceInfo.getDefaultWallpaper(resources))
             .into(binding.wallpaperIV)
-        binding.applyTV.setOnClickListener(h_2(this, 4))
+        binding.applyTV.setOnClickListener(HomeClickListener(this, 4))
     }
 
     override fun observeData() {

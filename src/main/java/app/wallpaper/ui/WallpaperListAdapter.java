@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.common.widgets.HorizontalRecyclerView;
-import com.google.android.exoplayer2.ui.h_2;
+import home.HomeClickListener;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.data.model.Item;
 import com.bralerix.data.model.LoadingItem;
@@ -259,7 +259,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
             previewViewHolder.binding.tvAction.setText(context.getString(WallpaperKt.isLocked(wallpaper)
                     ? R.string.unlock
                     : R.string.apply));
-            previewViewHolder.binding.tvAction.setOnClickListener(new h_2(previewViewHolder, 2));
+            previewViewHolder.binding.tvAction.setOnClickListener(new HomeClickListener(previewViewHolder, 2));
         }
     }
 

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.f_2;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -55,7 +54,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public int versionTapCount = 0;
 
     public final Handler handler = new Handler();
-    public final f_2 resetTapCountTask = new f_2(this, 5);
+    public final TapCountResetTask resetTapCountTask = new TapCountResetTask(this, 5);
 
     /**
      * get current app view rootView

@@ -26,7 +26,6 @@ import setup.SetupRepository;
 import launcher.ActivityLauncher;
 
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity;
-import com.applovin.exoplayer2.d0_2;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.event.app.AppEventLogger;
 import com.bralerix.ui.LanguageChooserActivity;
@@ -76,7 +75,7 @@ public final class AppSettingsActivity extends BindingActivity {
         adapter = new SettingsAdapter();
         // Registration happens in the constructor because result launchers must be registered
         // before the activity reaches STARTED.
-        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), d0_2.j);
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), IgnoreResultCallback.INSTANCE);
     }
 
     public static final class Launcher {
@@ -107,7 +106,7 @@ public final class AppSettingsActivity extends BindingActivity {
     @Override
     public final void initViews() {
         ((AppSettingsBinding)getBinding()).recyclerList.setAdapter(adapter);
-        ((AppSettingsBinding)getBinding()).toolbar.setNavigationOnClickListener(new com.google.android.material.search.e_2(this, 4));
+        ((AppSettingsBinding)getBinding()).toolbar.setNavigationOnClickListener(new NavigationBackListener(this, 4));
     }
 
     @Override

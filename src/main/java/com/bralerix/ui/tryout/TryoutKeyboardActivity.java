@@ -6,17 +6,20 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.camera.core.j0_2;
-import androidx.camera.core.l0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -138,12 +141,12 @@ public final class TryoutKeyboardActivity extends BindingActivity {
     public String target = "";
     public final TryoutAdapter adapter;
     public KeyboardLayoutListener layoutListener;
-    public final l0_2 showPreviewRunnable;
+    public final ShowKeyboardTask showPreviewRunnable;
     public final KeyboardLayoutListener.Callback previewListener;
 
     public TryoutKeyboardActivity() {
         adapter = new TryoutAdapter();
-        showPreviewRunnable = new l0_2(this, 7);
+        showPreviewRunnable = new ShowKeyboardTask(this, 7);
         previewListener = new KeyboardLayoutListener.Callback() {
             // Runs each time the keyboard appears. The completed-setup count lives in preferences,
             // so it survives restarts. For example: first show moves the count from 0 to 1; second
@@ -179,14 +182,14 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         // Registered during construction because AndroidX requires result launchers to be
         // registered before the activity reaches STARTED.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                new j0_2(this, 6));
+                new SetupResultCallback(this, 6));
         Intrinsics.checkNotNullExpressionValue(resultLauncher, "registerForActivityResul\u2026        }\n        }\n    }");
-        TryoutKeyboardActivity$FactoryProducer factoryProducer = new TryoutKeyboardActivity$FactoryProducer(this);
+        FactoryProducer factoryProducer = new FactoryProducer(this);
         // The view model is resolved on the first getViewModel call, not here, so the owner's
         // store is not touched during construction.
         viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(TryoutViewModel.class),
-                new TryoutKeyboardActivity$StoreProducer(this), factoryProducer,
-                new TryoutKeyboardActivity$ExtrasProducer(this));
+                new StoreProducer(this), factoryProducer,
+                new ExtrasProducer(this));
     }
 
     /**
@@ -568,7 +571,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         listener.callbacks.add(this.previewListener);
         // Each emission replaces the adapter contents wholesale and redraws the whole list. No
         // per-item diff is done.
-        getViewModel().items.observe(this, new TryoutKeyboardActivity$LiveDataObserver(new Function1() {
+        getViewModel().items.observe(this, new LiveDataObserver(new Function1() {
             @Override
             public final Object invoke(Object object) {
                 List<Multiple> ads = (List) object;
@@ -604,7 +607,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
                 return Unit.INSTANCE;
             }
         }));
-        getViewModel().themeReady.observe(this, new TryoutKeyboardActivity$LiveDataObserver(new Function1() {
+        getViewModel().themeReady.observe(this, new LiveDataObserver(new Function1() {
             @Override
             public Object invoke(Object object) {
                 Boolean preview = (Boolean) object;
@@ -618,7 +621,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
                 return Unit.INSTANCE;
             }
         }));
-        getViewModel().message.observe(this, new TryoutKeyboardActivity$LiveDataObserver(TryoutKeyboardActivity$MessageHandler.INSTANCE));
+        getViewModel().message.observe(this, new LiveDataObserver(MessageHandler.INSTANCE));
         AdBanner adBanner = TryoutBannerAd.INSTANCE;
         FrameLayout frameLayout = ((TryoutKeyboardActivityBinding) getBinding()).adContainer;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.adContainer");
@@ -751,4 +754,72 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         }
     }
 
+    /** Factory for the screen's view model: the activity's default one. */
+    public static final class FactoryProducer implements Function0<ViewModelProvider.Factory> {
+        private final TryoutKeyboardActivity activity;
+
+        public FactoryProducer(TryoutKeyboardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public ViewModelProvider.Factory invoke() {
+            return activity.getDefaultViewModelProviderFactory();
+        }
+    }
+
+    /** Store of the screen's view model: the activity's own. */
+    public static final class StoreProducer implements Function0<ViewModelStore> {
+        private final TryoutKeyboardActivity activity;
+
+        public StoreProducer(TryoutKeyboardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public ViewModelStore invoke() {
+            return activity.getViewModelStore();
+        }
+    }
+
+    /** Creation extras of the screen's view model: the activity's defaults. */
+    public static final class ExtrasProducer implements Function0<CreationExtras> {
+        private final TryoutKeyboardActivity activity;
+
+        public ExtrasProducer(TryoutKeyboardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public CreationExtras invoke() {
+            return activity.getDefaultViewModelCreationExtras();
+        }
+    }
+
+    /** Hands each LiveData value to the function. */
+    public static final class LiveDataObserver implements Observer<Object> {
+        private final Function1 function;
+
+        public LiveDataObserver(Function1 function) {
+            this.function = function;
+        }
+
+        @Override
+        public void onChanged(Object value) {
+            function.invoke(value);
+        }
+    }
+
+    /** Shows a message of the view model as a toast. */
+    public static final class MessageHandler implements Function1<Object, Unit> {
+        public static final MessageHandler INSTANCE = new MessageHandler();
+
+        @Override
+        public Unit invoke(Object message) {
+            if (message != null) {
+                Toast.makeText(App.getContext(), message.toString(), Toast.LENGTH_SHORT).show();
+            }
+            return Unit.INSTANCE;
+        }
+    }
 }

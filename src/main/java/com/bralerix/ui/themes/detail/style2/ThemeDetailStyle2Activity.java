@@ -32,7 +32,6 @@ import com.bralerix.event.app.AppEventLogger;
 import base.BindingActivity;
 
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.ui.m_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer;
@@ -225,7 +224,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 		intentFilter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED");
 		intentFilter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED");
 		LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(downloadReceiver, intentFilter);
-		getBinding().ivClose.setOnClickListener(new m_2(this, 3));
+		getBinding().ivClose.setOnClickListener(new CloseClickListener(this, 3));
 		getBinding().statusView.setRetryListener(new RetryListener(this));
 		final View actionView = getBinding().tvAction;
 		Intrinsics.checkNotNullExpressionValue(actionView, "binding.tvAction");

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package listener;
 
 import android.view.View;
 
@@ -6,11 +6,11 @@ import home.KeyboardHomeFragment;
 import ml.WallpaperDetailFragment;
 
 /** Click actions of the home screens, one case per site. */
-public final class t_2 implements View.OnClickListener {
+public final class PartnerUnlockClickListener implements View.OnClickListener {
     private final Object captured;
     private final int caseId;
 
-    public t_2(Object captured, int caseId) {
+    public PartnerUnlockClickListener(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package home;
 
 import android.view.View;
 
@@ -9,16 +9,15 @@ import com.bralerix.ui.settings.AppSettingsActivity;
 
 import app.wallpaper.home.WallpaperHomeFragment;
 import app.wallpaper.ui.WallpaperPreviewViewHolder;
-import home.KeyboardHomeFragment;
 import kotlin.Pair;
 import nl.ApplyDialogFragment;
 
 /** Click actions of the home screens, one case per site. */
-public final class h_2 implements View.OnClickListener {
+public final class HomeClickListener implements View.OnClickListener {
     private final Object captured;
     private final int caseId;
 
-    public h_2(Object captured, int caseId) {
+    public HomeClickListener(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

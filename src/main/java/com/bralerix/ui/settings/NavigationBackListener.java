@@ -1,15 +1,13 @@
-package com.google.android.material.search;
+package com.bralerix.ui.settings;
 
 import android.view.View;
 
-import com.bralerix.ui.settings.AppSettingsActivity;
-
 /** Click listeners of the app's screens, one case per site. */
-public final class e_2 implements View.OnClickListener {
+public final class NavigationBackListener implements View.OnClickListener {
     private final Object captured;
     private final int caseId;
 
-    public e_2(Object captured, int caseId) {
+    public NavigationBackListener(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

@@ -1,4 +1,4 @@
-package com.google.android.material.search;
+package listener;
 
 import android.view.View;
 
@@ -7,11 +7,11 @@ import helper.StoreHelper;
 import kotlin.jvm.functions.Function1;
 
 /** Click actions of the app's lists and dialogs, one case per site. */
-public final class d_2 implements View.OnClickListener {
+public final class MoreAppsPreviewClickListener implements View.OnClickListener {
     private final Object captured;
     private final int caseId;
 
-    public d_2(Object captured, int caseId) {
+    public MoreAppsPreviewClickListener(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

@@ -1,15 +1,13 @@
-package com.google.android.exoplayer2.ui;
+package com.bralerix.ui.themes.detail.style2;
 
 import android.view.View;
 
-import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity;
-
 /** Click listeners of the app's screens, one case per site. */
-public final class m_2 implements View.OnClickListener {
+public final class CloseClickListener implements View.OnClickListener {
     private final Object captured;
     private final int caseId;
 
-    public m_2(Object captured, int caseId) {
+    public CloseClickListener(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

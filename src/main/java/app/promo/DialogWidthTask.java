@@ -1,16 +1,14 @@
-package androidx.core.widget;
+package app.promo;
 
 import android.app.Dialog;
 import android.view.WindowManager;
 
-import app.promo.RedeemDialogFragment;
-
 /** Tasks posted by the app's dialogs, one case per site. */
-public final class a_2 implements Runnable {
+public final class DialogWidthTask implements Runnable {
     private final Object captured;
     private final int caseId;
 
-    public a_2(Object captured, int caseId) {
+    public DialogWidthTask(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

@@ -1,18 +1,16 @@
-package androidx.core.view.inputmethod;
+package home;
 
 import androidx.annotation.NonNull;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import home.KeyboardHomeFragment;
-
 /** Tab titles of the home tab bars, one case per site. */
-public final class a_2 implements TabLayoutMediator.TabConfigurationStrategy {
+public final class HomeTabTitleStrategy implements TabLayoutMediator.TabConfigurationStrategy {
     private final Object captured;
     private final int caseId;
 
-    public a_2(Object captured, int caseId) {
+    public HomeTabTitleStrategy(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package listener;
 
 import android.view.View;
 
@@ -6,11 +6,11 @@ import app.promo.ExitAppDialogFragment;
 import home.KeyboardHomeFragment;
 
 /** Click actions of the app's screens, one case per site. */
-public final class k_2 implements View.OnClickListener {
+public final class ExitTryoutClickListener implements View.OnClickListener {
     private final Object captured;
     private final int caseId;
 
-    public k_2(Object captured, int caseId) {
+    public ExitTryoutClickListener(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

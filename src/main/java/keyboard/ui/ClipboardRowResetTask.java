@@ -1,13 +1,11 @@
-package androidx.appcompat.app;
-
-import keyboard.ui.ClipboardPanel;
+package keyboard.ui;
 
 /** Posted after a clipboard row is bound. */
-public final class b_2 implements Runnable {
+public final class ClipboardRowResetTask implements Runnable {
     public final Object captured;
     public final int caseId;
 
-    public b_2(Object captured, int caseId) {
+    public ClipboardRowResetTask(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

@@ -1,15 +1,13 @@
-package androidx.camera.core;
+package ml;
 
 import android.view.View;
 
-import ml.WallpaperDetailFragment;
-
 /** Deferred steps of the wallpaper detail, one case per site. */
-public final class k0_2 implements Runnable {
+public final class PreviewHideTask implements Runnable {
     private final Object captured;
     private final int caseId;
 
-    public k0_2(Object captured, int caseId) {
+    public PreviewHideTask(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

@@ -1,16 +1,14 @@
-package androidx.camera.core;
+package com.bralerix.ui.tryout;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.bralerix.ui.tryout.TryoutKeyboardActivity;
-
 /** Result callbacks of this app. 6: keyboard setup returned to the try-out screen. */
-public final class j0_2 implements ActivityResultCallback<ActivityResult> {
+public final class SetupResultCallback implements ActivityResultCallback<ActivityResult> {
     private final Object captured;
     private final int caseId;
 
-    public j0_2(Object captured, int caseId) {
+    public SetupResultCallback(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.ui;
+package home;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,14 +7,13 @@ import android.view.View;
 import com.bralerix.themecreator.DiyThemeSaveActivity;
 
 import customtheme.CustomTheme;
-import home.KeyboardHomeFragment;
 
 /** Click actions of the home screens, one case per site. */
-public final class g_2 implements View.OnClickListener {
+public final class DiyClickListener implements View.OnClickListener {
     private final Object captured;
     private final int caseId;
 
-    public g_2(Object captured, int caseId) {
+    public DiyClickListener(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

@@ -1,15 +1,13 @@
-package com.google.android.exoplayer2.ui;
+package ml;
 
 import android.view.View;
 
-import ml.WallpaperDetailFragment;
-
 /** Click actions of the wallpaper detail, one case per site. */
-public final class s_2 implements View.OnClickListener {
+public final class SetupClickListener implements View.OnClickListener {
     private final Object captured;
     private final int caseId;
 
-    public s_2(Object captured, int caseId) {
+    public SetupClickListener(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

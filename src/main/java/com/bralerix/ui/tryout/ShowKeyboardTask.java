@@ -1,19 +1,17 @@
-package androidx.camera.core;
+package com.bralerix.ui.tryout;
 
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.bralerix.ui.tryout.TryoutKeyboardActivity;
-
 import databinding.TryoutKeyboardActivityBinding;
 
 /** Runnables of this app. 7: focus the try-out field so the keyboard comes up. */
-public final class l0_2 implements Runnable {
+public final class ShowKeyboardTask implements Runnable {
     private final Object captured;
     private final int caseId;
 
-    public l0_2(Object captured, int caseId) {
+    public ShowKeyboardTask(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }

@@ -1,13 +1,11 @@
-package androidx.activity;
-
-import com.bralerix.ui.settings.AboutActivity;
+package com.bralerix.ui.settings;
 
 /** Runnables of the app's screens, one case per site. */
-public final class f_2 implements Runnable {
+public final class TapCountResetTask implements Runnable {
     private final Object captured;
     private final int caseId;
 
-    public f_2(Object captured, int caseId) {
+    public TapCountResetTask(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }
