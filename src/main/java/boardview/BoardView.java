@@ -9,7 +9,7 @@ import com.bralerix.plugin.keyboard.KeyboardView;
 import floating.FloatingKeyboardState;
 import service.ServiceLocator;
 import service.ServiceType;
-import settings.CodePointUtils;
+import settings.KeyboardSettings;
 import setup.SetupRepository;
 
 /** The board of keys: the keyboard view, full width or narrowed for one-handed typing. */
@@ -50,7 +50,7 @@ public class BoardView extends FrameLayout {
                 ? (int) (getResources().getDisplayMetrics().widthPixels * ONE_HAND_WIDTH)
                 : LayoutParams.MATCH_PARENT;
         keyboardView.setLayoutParams(new LayoutParams(width, LayoutParams.MATCH_PARENT, Gravity.END));
-        keyboardView.setSplit(((CodePointUtils) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).isSplit());
+        keyboardView.setSplit(((KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING)).isSplit());
         keyboardView.setFloating(FloatingKeyboardState.isFloating());
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
 
-import ag.DimensionUtils;
+import ag.SkinToneUtils;
 import setup.SetupRepository.ThemeSettingsHolder.ThemeColors;
 
 import k0.CodePointStrings;
@@ -49,7 +49,7 @@ public final class FunEmojiHolder extends FunItemHolder {
                         if (index < EmojiDataRepository.getInstance().getNormalEmojis().length) {
                             emoji = new StringBuilder(emoji).append(CodePointStrings.fromCodePoint(skinTone)).toString();
                         } else {
-                            emoji = DimensionUtils.appendEmoji(emoji, skinTone);
+                            emoji = SkinToneUtils.appendEmoji(emoji, skinTone);
                         }
                     }
                     tvEmoji.setTextColor(ThemeColors.getTextColor());

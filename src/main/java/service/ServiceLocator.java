@@ -1,10 +1,10 @@
 package service;
 
-import settings.CodePointUtils;
+import settings.KeyboardSettings;
 
 /** Hands out the app's services by type. */
 public final class ServiceLocator {
-    private static final CodePointUtils SETTINGS = new CodePointUtils();
+    private static final KeyboardSettings SETTINGS = new KeyboardSettings();
 
     private ServiceLocator() {
     }

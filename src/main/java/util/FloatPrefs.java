@@ -11,7 +11,7 @@ import java.util.EnumMap;
 
 import board.BoardType;
 import lh.BasePopup;
-import settings.CodePointUtils;
+import settings.KeyboardSettings;
 
 /**
  * The keyboard's boards by type: the board of keys, the popups shown over it, and marks kept
@@ -25,7 +25,7 @@ public final class FloatPrefs {
 
     /** Split keys need a wide screen. */
     public static boolean isSplitSupported() {
-        return CodePointUtils.isWideLayout();
+        return KeyboardSettings.isWideLayout();
     }
 
     public static boolean has(BoardType type) {

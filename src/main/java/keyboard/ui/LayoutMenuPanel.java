@@ -7,7 +7,7 @@ import floating.FloatingKeyboardState;
 import reload.KeyboardRefresher;
 import service.ServiceLocator;
 import service.ServiceType;
-import settings.CodePointUtils;
+import settings.KeyboardSettings;
 import settings.SettingsState;
 import suggestion.SuggestionController;
 import setup.SetupRepository;
@@ -93,7 +93,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
         setTintedIcon(oneHandIcon, R.drawable.menu_layout_one_hand);
         setTintedIcon(floatIcon, R.drawable.menu_layout_float);
 
-        CodePointUtils settings = (CodePointUtils) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        KeyboardSettings settings = (KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
 
         // All start inactive; exactly one is activated below.
         this.normalContainer.setActivated(false);
@@ -108,14 +108,14 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
         int padding;
         int menuContainerId;
         // The selected indicator gets a wider margin on wide layouts: 35 dp instead of 12 dp.
-        if (CodePointUtils.isWideLayout()) {
+        if (KeyboardSettings.isWideLayout()) {
             padding = DimensionUtils.dpToPx(this.context, 35.0F);
         } else {
             padding = DimensionUtils.dpToPx(this.context, 12.0F);
         }
 
         // Mark the currently active layout mode
-        if (CodePointUtils.isOneHanded()) {
+        if (KeyboardSettings.isOneHanded()) {
             oneHandContainer.setActivated(true);
             menuContainerId = R.id.one_hand_selected;
         } else if (splitEnabled && settings.isSplit()) {
@@ -155,10 +155,10 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
         oneHandContainer.setActivated(false);
         floatContainer.setActivated(false);
         // Read before any branch changes it, because the branches act on the prior state.
-        boolean isBoardOneHand = CodePointUtils.isOneHanded();
+        boolean isBoardOneHand = KeyboardSettings.isOneHanded();
         // Only the tapped entry stays activated.
         v.setActivated(true);
-        CodePointUtils settings = (CodePointUtils) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        KeyboardSettings settings = (KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         final int id = v.getId();
         if (id == androidx.core.R.id.normal) {
             AppEventLogger.logEvent(inputMethod,
@@ -173,7 +173,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             }
 
             if (isBoardOneHand) {
-                CodePointUtils.setOneHanded(false);
+                KeyboardSettings.setOneHanded(false);
                 LatinIME.m.inputView.reloadKeyboard();
                 BoardType boardType = BoardType.BOARD_INPUT;
                 FloatPrefs.showBoard(boardType, null);
@@ -202,7 +202,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
                 LatinIME.m.inputView.reloadKeyboard();
                 BoardType boardType = BoardType.BOARD_INPUT;
                 FloatPrefs.showBoard(boardType, null);
-                CodePointUtils.setOneHanded(false);
+                KeyboardSettings.setOneHanded(false);
                 BoardView boardView = (BoardView) FloatPrefs.getBoard(boardType);
                 if (boardView != null) {
                     boardView.switchToNormal();
@@ -229,7 +229,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             // While floating, only the one-handed flag is stored before floating is left, then it
             // returns early.
             if (SettingsState.isFloatingActive()) {
-                CodePointUtils.setOneHanded(true);
+                KeyboardSettings.setOneHanded(true);
                 SuggestionController.getInstance().setFloating(false);
                 return;
             }
@@ -238,7 +238,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
                 KeyboardRefresher.refresh();
             }
 
-            CodePointUtils.setOneHanded(true);
+            KeyboardSettings.setOneHanded(true);
             LatinIME.m.inputView.reloadKeyboard();
             BoardType boardType = BoardType.BOARD_INPUT;
             FloatPrefs.showBoard(boardType, null);
@@ -256,7 +256,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
                 KeyboardRefresher.refresh();
             }
             if (isBoardOneHand) {
-                CodePointUtils.setOneHanded(false);
+                KeyboardSettings.setOneHanded(false);
             }
             // Floating is turned on last, after split and one-handed are cleared.
             SuggestionController.getInstance().setFloating(true);

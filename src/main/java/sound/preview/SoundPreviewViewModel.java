@@ -16,7 +16,7 @@ import cleanup.ResourceCleaner;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import download.DownloadTask;
-import prefs.CodePointUtils;
+import prefs.SoundPrefs;
 import setup.SetupInfo;
 import setup.SetupRepository;
 import soundstore.SoundDownloader;
@@ -86,14 +86,14 @@ public final class SoundPreviewViewModel
       AppInstanceProvider.getInstance().getContext();
       // title holds the stored sound selection; refreshState matches it against the sound to
       // detect the applied one.
-      title = CodePointUtils.getStringValue("Sound Off");
+      title = SoundPrefs.getSoundChoice("Sound Off");
 
       // the theme sound is stored but the current setup has none: fall back to the default
       if ((setupInfo == null || !setupInfo.isSoundEnabled()) && "Theme.Sound".equals(title))
       {
         title = "Sound Off";
         AppInstanceProvider.getInstance().getContext();
-        CodePointUtils.saveDefault("Default");
+        SoundPrefs.saveSoundChoice("Default");
       }
 
       Sound current = sound;

@@ -111,7 +111,7 @@ public class SoundPreviewViewModelTest {
 
     @Test
     public void stateRules() {
-        prefs.CodePointUtils.saveDefault("My Rain");
+        prefs.SoundPrefs.saveSoundChoice("My Rain");
         assertEquals(SoundState.APPLIED, model(sound(2, "Rain", "ic_icon")).stateLive.getValue());
         Sound byPackage = sound(1, "Other", "ic_icon");
         byPackage.pkgName = "Rain";
@@ -128,10 +128,10 @@ public class SoundPreviewViewModelTest {
         assertEquals(SoundState.APPLY, off.stateLive.getValue());
 
         // The theme's sound is stored but the current setup has none.
-        prefs.CodePointUtils.saveDefault("Theme.Sound");
+        prefs.SoundPrefs.saveSoundChoice("Theme.Sound");
         SoundPreviewViewModel fallback = model(sound(1, "Click", "ic_icon"));
         assertEquals("Sound Off", fallback.title);
-        assertEquals("Default", prefs.CodePointUtils.getStringValue("Sound Off"));
+        assertEquals("Default", prefs.SoundPrefs.getSoundChoice("Sound Off"));
     }
 
     @Test

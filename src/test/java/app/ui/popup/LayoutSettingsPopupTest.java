@@ -21,7 +21,7 @@ import boardview.BoardView;
 import floating.FloatingKeyboardState;
 import service.ServiceLocator;
 import service.ServiceType;
-import settings.CodePointUtils;
+import settings.KeyboardSettings;
 import util.FloatPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +30,13 @@ public class LayoutSettingsPopupTest {
     private static final int[] ENTRIES = {R.id.normal, R.id.split, R.id.one_hand, R.id.fl_float};
     private static final int[] MARKS = {R.id.normal_selected, R.id.split_selected, R.id.one_hand_selected, R.id.float_selected};
 
-    private final CodePointUtils settings = (CodePointUtils) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+    private final KeyboardSettings settings = (KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
 
     private void setMode(String mode) {
         RuntimeEnvironment.getApplication().getSharedPreferences("keyboard_settings", Context.MODE_PRIVATE)
                 .edit().clear().commit();
         settings.setSplit(mode.equals("split"));
-        CodePointUtils.setOneHanded(mode.equals("one_hand"));
+        KeyboardSettings.setOneHanded(mode.equals("one_hand"));
         FloatingKeyboardState.setFloating(mode.equals("float"));
     }
 
@@ -92,7 +92,7 @@ public class LayoutSettingsPopupTest {
                 LayoutSettingsPopup popup = showMenu();
                 popup.view.findViewById(ENTRIES[chosen]).performClick();
                 BoardView board = (BoardView) FloatPrefs.getBoard(BoardType.BOARD_INPUT);
-                String state = (settings.isSplit() ? "s" : "-") + (CodePointUtils.isOneHanded() ? "o" : "-")
+                String state = (settings.isSplit() ? "s" : "-") + (KeyboardSettings.isOneHanded() ? "o" : "-")
                         + (board.oneHand ? "o" : "-") + (FloatingKeyboardState.isFloating() ? "f" : "-")
                         + (popup.view == null ? "closed" : "open");
                 assertEquals(MODES[prior] + " -> " + MODES[chosen], expected[prior][chosen], state);

@@ -8,7 +8,7 @@ import com.ikeyboard.theme.sports.racing.car.R;
 
 import board.BoardType;
 import boardview.BoardView;
-import settings.CodePointUtils;
+import settings.KeyboardSettings;
 import util.FloatPrefs;
 
 /** The input method's view: it holds the boards, and the popups are laid over them. */
@@ -31,7 +31,7 @@ public class InputView extends FrameLayout {
     public void relayout() {
         BoardView board = (BoardView) FloatPrefs.getBoard(BoardType.BOARD_INPUT);
         if (board != null) {
-            if (CodePointUtils.isOneHanded()) {
+            if (KeyboardSettings.isOneHanded()) {
                 board.switchToOneHand();
             } else {
                 board.switchToNormal();

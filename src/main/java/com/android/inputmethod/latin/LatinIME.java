@@ -15,7 +15,7 @@ import boardview.BoardView;
 import events.ClipboardEvent;
 import hh.ClipboardManager;
 import keyboard.ui.MenuBoardPanel;
-import settings.CodePointUtils;
+import settings.KeyboardSettings;
 import util.FloatPrefs;
 
 /**
@@ -41,7 +41,7 @@ public class LatinIME extends InputMethodService {
     public View onCreateInputView() {
         inputView = new InputView(this);
         BoardView board = new BoardView(this);
-        if (CodePointUtils.isOneHanded()) {
+        if (KeyboardSettings.isOneHanded()) {
             board.switchToOneHand();
         }
         inputView.addBelowMenu(board);

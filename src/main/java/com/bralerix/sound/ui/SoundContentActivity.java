@@ -12,7 +12,7 @@ import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import app.sound.SoundImageLoader;
 import base.BindingActivity;
 import databinding.SoundContentBinding;
-import prefs.CodePointUtils;
+import prefs.SoundPrefs;
 import sound.preview.SoundPreviewViewModel;
 import sound.preview.SoundState;
 import text.StringUtils;
@@ -90,7 +90,7 @@ public final class SoundContentActivity extends BindingActivity<SoundContentBind
             return;
         }
         String choice = StringUtils.isBlank(sound.name) ? sound.pkgName : sound.name;
-        CodePointUtils.saveDefault(choice);
+        SoundPrefs.saveSoundChoice(choice);
         viewModel.title = choice;
         viewModel.refreshState();
     }

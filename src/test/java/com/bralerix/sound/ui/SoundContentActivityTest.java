@@ -51,7 +51,7 @@ public class SoundContentActivityTest {
         assertEquals(activity.getString(R.string.sound_state_apply), binding.actionView.getText().toString());
 
         binding.actionView.performClick();
-        assertEquals("Click", prefs.CodePointUtils.getStringValue("Sound Off"));
+        assertEquals("Click", prefs.SoundPrefs.getSoundChoice("Sound Off"));
         assertEquals(SoundState.APPLIED, activity.viewModel.stateLive.getValue());
         assertEquals(activity.getString(R.string.sound_state_applied), binding.actionView.getText().toString());
     }

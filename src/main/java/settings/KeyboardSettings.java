@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.bralerix.plugin.manager.App;
 
 /** The keyboard's layout and sound settings, kept in the "keyboard_settings" preferences. */
-public class CodePointUtils implements SettingService {
+public class KeyboardSettings implements SettingService {
     private static SharedPreferences prefs() {
         return App.getContext().getSharedPreferences("keyboard_settings", Context.MODE_PRIVATE);
     }

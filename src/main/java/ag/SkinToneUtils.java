@@ -1,8 +1,8 @@
 package ag;
 
 /** Emoji text helpers. */
-public final class DimensionUtils {
-    private DimensionUtils() {
+public final class SkinToneUtils {
+    private SkinToneUtils() {
     }
 
     /**
