@@ -171,8 +171,8 @@ public final class ClipboardPanel extends BaseViewHolder implements View.OnClick
             // so they follow its display density.
             itemTouchHelper.recyclerView = recyclerView;
             Resources resources = recyclerView.getResources();
-            itemTouchHelper.swipeEscapeVelocity = resources.getDimension(com.applovin.sdk.R.dimen.item_touch_helper_swipe_escape_velocity);
-            itemTouchHelper.maxSwipeVelocity = resources.getDimension(com.applovin.sdk.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+            itemTouchHelper.swipeEscapeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
+            itemTouchHelper.maxSwipeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
             itemTouchHelper.slop = ViewConfiguration.get(itemTouchHelper.recyclerView.getContext()).getScaledTouchSlop();
             // The helper joins as a decoration, a touch listener, a child attach listener and a
             // scroll listener. A later detach must undo all of these.

@@ -56,7 +56,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
         this.context = context;
         inputMethod = LatinIME.m;
         SettingsLinearLayout settingsLinearLayout = (SettingsLinearLayout) view;
-        this.normalContainer = settingsLinearLayout.findViewById(androidx.core.R.id.normal);
+        this.normalContainer = settingsLinearLayout.findViewById(R.id.normal);
         splitContainer = settingsLinearLayout.findViewById(R.id.split);
         this.oneHandContainer = settingsLinearLayout.findViewById(R.id.one_hand);
         floatContainer = settingsLinearLayout.findViewById(R.id.fl_float);
@@ -160,7 +160,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
         v.setActivated(true);
         KeyboardSettings settings = (KeyboardSettings) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         final int id = v.getId();
-        if (id == androidx.core.R.id.normal) {
+        if (id == R.id.normal) {
             AppEventLogger.logEvent(inputMethod,
                     "keyboard_menu_layout",
                     "normal",

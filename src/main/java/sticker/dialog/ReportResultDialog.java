@@ -32,8 +32,8 @@ public class ReportResultDialog extends BaseStickerDialog {
 
     @Override
     public void bindContent(View view) {
-        AppCompatImageView iv = view.findViewById(androidx.media.R.id.icon);
-        AppCompatTextView tv = view.findViewById(androidx.media.R.id.title);
+        AppCompatImageView iv = view.findViewById(R.id.icon);
+        AppCompatTextView tv = view.findViewById(R.id.title);
         // Zero means unset, so the success icon and success message are the defaults.
         iv.setImageResource(iconResId == 0 ? R.drawable.sticker_2_shop_add_sucessful : iconResId);
         tv.setText(resources.getString(messageResId == 0 ? R.string.sticker2_store_sticker_detail_report_result_successful : messageResId));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.media.R;
+import com.ikeyboard.theme.sports.racing.car.R;
 
 /**
  * Same fields and defaults as its parent, but the icon is loaded as a drawable so that a failed
@@ -18,7 +18,7 @@ public class ReportResultImageDialog extends ReportResultDialog {
         // Zero means unset and shows the success icon.
         if (iconResId == 0) {
             iv.setImageDrawable(view.getContext().getResources()
-                    .getDrawable(com.ikeyboard.theme.sports.racing.car.R.drawable.sticker_2_shop_add_sucessful));
+                    .getDrawable(R.drawable.sticker_2_shop_add_sucessful));
         } else {
             try {
                 iv.setImageDrawable(view.getContext().getResources().getDrawable(iconResId));
@@ -27,7 +27,7 @@ public class ReportResultImageDialog extends ReportResultDialog {
             }
         }
         tv.setText(resources.getString(messageResId == 0
-                ? com.ikeyboard.theme.sports.racing.car.R.string.sticker2_store_sticker_detail_report_result_successful
+                ? R.string.sticker2_store_sticker_detail_report_result_successful
                 : messageResId));
     }
 }

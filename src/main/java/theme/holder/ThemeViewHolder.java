@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mbridge.msdk.R;
+import com.ikeyboard.theme.sports.racing.car.R;
 
 import util.DimensionUtils;
 
@@ -32,10 +32,10 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
 
     public ThemeViewHolder(View view) {
         super(view);
-        rootView = view.findViewById(com.ikeyboard.theme.sports.racing.car.R.id.rl_theme_root_view);
-        coverView = view.findViewById(com.ikeyboard.theme.sports.racing.car.R.id.cover);
-        actionView = view.findViewById(com.ikeyboard.theme.sports.racing.car.R.id.action);
-        containerView = view.findViewById(com.ikeyboard.theme.sports.racing.car.R.id.theme_container);
+        rootView = view.findViewById(R.id.rl_theme_root_view);
+        coverView = view.findViewById(R.id.cover);
+        actionView = view.findViewById(R.id.action);
+        containerView = view.findViewById(R.id.theme_container);
     }
 
     public static final int initTop = 0;

@@ -67,12 +67,12 @@ public class StickerDialogTest {
     }
 
     private static int iconOf(AlertDialog shown) {
-        ImageView icon = shown.findViewById(androidx.media.R.id.icon);
+        ImageView icon = shown.findViewById(R.id.icon);
         return Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     private static String titleOf(AlertDialog shown) {
-        TextView title = shown.findViewById(androidx.media.R.id.title);
+        TextView title = shown.findViewById(R.id.title);
         return title.getText().toString();
     }
 

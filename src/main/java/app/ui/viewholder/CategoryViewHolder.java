@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mbridge.msdk.R;
+import com.ikeyboard.theme.sports.racing.car.R;
 
 import util.DimensionUtils;
 
@@ -35,9 +35,9 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         DimensionUtils.dpToPx(itemView.getContext(), 12.0F);
         DimensionUtils.dpToPx(itemView.getContext(), 8.0F);
         ContextCompat.getColor(itemView.getContext(), R.color.white);
-        categoryContent = itemView.findViewById(com.ikeyboard.theme.sports.racing.car.R.id.fl_category_content);
-        cover = itemView.findViewById(com.ikeyboard.theme.sports.racing.car.R.id.cover);
-        content = itemView.findViewById(com.applovin.sdk.R.id.content);
-        container = itemView.findViewById(com.ikeyboard.theme.sports.racing.car.R.id.container);
+        categoryContent = itemView.findViewById(R.id.fl_category_content);
+        cover = itemView.findViewById(R.id.cover);
+        content = itemView.findViewById(R.id.content);
+        container = itemView.findViewById(R.id.container);
     }
 }
