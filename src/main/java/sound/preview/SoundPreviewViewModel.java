@@ -144,12 +144,12 @@ public final class SoundPreviewViewModel
             }
             // soundOffData mirrors whether the file is already present. A download starts only
             // when it is not; a present one can be applied.
-            boolean he = SoundDownloader.getInstance().isDownloaded(sound);
-            soundOffData.setValue(he);
-            if (he) {
+            boolean downloaded = SoundDownloader.getInstance().isDownloaded(sound);
+            soundOffData.setValue(downloaded);
+            if (downloaded) {
               downloadState = stateApplying;
             }
-            if (!he) {
+            if (!downloaded) {
               download();
             }
           }
@@ -180,20 +180,17 @@ public final class SoundPreviewViewModel
       // Flagged before the task starts so the sound is marked downloading from the first
       // callback on.
       pending.isDownloading = true;
-      DownloadTask dt = new DownloadTask();
-      dt.url = pending.download_url;
+      DownloadTask task = new DownloadTask();
+      task.url = pending.download_url;
 
-      dt.target = SoundDownloader.getInstance().getDownloadPath(pending);
-      dt.callback = new SoundDownloadCallback(pending, this);
-      dt.start();
+      task.target = SoundDownloader.getInstance().getDownloadPath(pending);
+      task.callback = new SoundDownloadCallback(pending, this);
+      task.start();
     }
   }
 
   public final void refreshState()
   {
-    SoundState soundstate1 = SoundState.DOWNLOAD;
-    SoundState soundstate2 = SoundState.APPLY;
-    SoundState soundstate3 = SoundState.APPLIED;
     Sound _sound = sound;
     if (_sound == null) {
       return;
@@ -201,25 +198,25 @@ public final class SoundPreviewViewModel
 
     // The applied check comes first and wins over type and download state. A title ending with the
     // sound's name or package counts as applied, e.g. "My Rain" for name "Rain".
-    String str = title;
-    if (str != null && !StringUtils.isBlank(str)) {
+    String choice = title;
+    if (choice != null && !StringUtils.isBlank(choice)) {
       String name = _sound.name;
-      if (name != null && !StringUtils.isBlank(name) && str.endsWith(name))
+      if (name != null && !StringUtils.isBlank(name) && choice.endsWith(name))
       {
-        stateLive.setValue(soundstate3);
+        stateLive.setValue(SoundState.APPLIED);
         return;
       }
       String pkgName = _sound.pkgName;
-      if (pkgName != null && !StringUtils.isBlank(pkgName) && str.endsWith(pkgName))
+      if (pkgName != null && !StringUtils.isBlank(pkgName) && choice.endsWith(pkgName))
       {
-        stateLive.setValue(soundstate3);
+        stateLive.setValue(SoundState.APPLIED);
         return;
       }
     }
     // Only types 5 and 2 go through download states; every other type can be applied directly.
     if ((5 != _sound.type) && (2 != _sound.type))
     {
-      stateLive.setValue(soundstate2);
+      stateLive.setValue(SoundState.APPLY);
       return;
     }
     if (downloadState == stateDownloading)
@@ -229,10 +226,10 @@ public final class SoundPreviewViewModel
     }
     if (downloadState == stateApplying)
     {
-      stateLive.setValue(soundstate2);
+      stateLive.setValue(SoundState.APPLY);
       return;
     }
-    stateLive.setValue(soundstate1);
+    stateLive.setValue(SoundState.DOWNLOAD);
   }
 
   @Override
