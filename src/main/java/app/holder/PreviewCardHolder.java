@@ -47,7 +47,7 @@ public final class PreviewCardHolder extends BaseViewHolder {
         previewHint = rootView.findViewById(R.id.image_preview_hint);
         vipBadge = rootView.findViewById(R.id.image_vip);
         // The update button and progress bar are looked up but not kept.
-        AppCompatImageView btnPreview = rootView.findViewById(R.id.btn_update);
+        AppCompatImageView btnUpdate = rootView.findViewById(R.id.btn_update);
         ProgressBar progressBar = rootView.findViewById(R.id.progress);
     }
 }

@@ -35,7 +35,7 @@ public final class ThemeCardHolder extends BaseViewHolder {
         previewHint = view.findViewById(R.id.image_preview_hint);
         vipBadge = view.findViewById(R.id.image_vip);
         // The update button is looked up but not kept.
-        AppCompatImageView btnPreview = view.findViewById(R.id.btn_update);
+        AppCompatImageView btnUpdate = view.findViewById(R.id.btn_update);
         // Unlike the update button, the progress bar is kept so binding code can show or hide it
         // later.
         progressBar = view.findViewById(R.id.progress);

@@ -24,8 +24,8 @@ public final class ConnectionErrorToast extends Lambda implements Function1 {
     public final Object invoke(Object dataError) {
         // The argument must be a non-null Boolean: null fails on unboxing and any other type fails
         // the cast.
-        Boolean bool = (Boolean) dataError;
-        if (bool) {
+        Boolean error = (Boolean) dataError;
+        if (error) {
             Toast.makeText(AppInstanceProvider.getInstance().getContext(), com.ikeyboard.theme.sports.racing.car.R.string.connection_error_network, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;

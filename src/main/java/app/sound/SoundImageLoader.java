@@ -1,7 +1,6 @@
 package app.sound;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bralerix.sound.ui.SoundContentActivity;
 
 import kotlin.jvm.functions.Function1;
@@ -24,13 +23,13 @@ public final class SoundImageLoader extends Lambda implements Function1 {
         }
 
         @Override
-        public final Object invoke(Object it) {
+        public final Object invoke(Object url) {
             // The argument must be a String or null; any other type throws ClassCastException.
-            String it2 = (String) it;
+            String imageUrl = (String) url;
 
-            ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(it2)
-                    .placeholder(com.ikeyboard.theme.sports.racing.car.R.color.item_default_background))
-                    .error(com.ikeyboard.theme.sports.racing.car.R.color.item_default_background))
+            Glide.with(activity).load(imageUrl)
+                    .placeholder(com.ikeyboard.theme.sports.racing.car.R.color.item_default_background)
+                    .error(com.ikeyboard.theme.sports.racing.car.R.color.item_default_background)
                     .apply(new GlideRequestOptions().withDefaultTransform())
                     .into(SoundContentActivity.getBinding(activity).image);
 

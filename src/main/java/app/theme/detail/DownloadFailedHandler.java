@@ -26,9 +26,9 @@ public final class DownloadFailedHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Boolean bool = (Boolean) obj;
-        // Long toast, since 1 is LENGTH_LONG. requireActivity throws IllegalStateException if the
+        // requireActivity throws IllegalStateException if the
         // fragment is detached.
-        Toast.makeText(this.fragment.requireActivity(), R.string.download_failed, 1).show();
+        Toast.makeText(this.fragment.requireActivity(), R.string.download_failed, Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }
 

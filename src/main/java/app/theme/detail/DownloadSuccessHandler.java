@@ -32,12 +32,10 @@ public final class DownloadSuccessHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Unit unit = (Unit) obj;
         ThemeDetailFragment detailFragment = this.fragment;
-        ThemeDetailFragment.Companion companion = ThemeDetailFragment.Companion;
         // Each step casts the fragment's binding to ThemeDetailFragmentBinding. A binding of any
         // other type throws ClassCastException.
         ThemeDetailFragmentBinding downloadBinding = (ThemeDetailFragmentBinding) detailFragment.binding;
-        FrameLayout frameLayout = downloadBinding.flDownload;
-        ActivityLauncher.hide(frameLayout);
+        ActivityLauncher.hide(downloadBinding.flDownload);
         ThemeDetailFragmentBinding unlockBinding = (ThemeDetailFragmentBinding) detailFragment.binding;
         FrameLayout flUnlock = unlockBinding.flUnlock;
         ActivityLauncher.hide(flUnlock);

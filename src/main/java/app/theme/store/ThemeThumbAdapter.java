@@ -68,25 +68,25 @@ public final class ThemeThumbAdapter extends RecyclerView.Adapter {
     // 绑定ViewHolder，注意这里传过来的是ViewHolder而不是view
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ThemeThumbViewHolder tSHolder = (ThemeThumbViewHolder) holder;
+        ThemeThumbViewHolder thumbHolder = (ThemeThumbViewHolder) holder;
         final SingleCategoryThemeThumb item = (SingleCategoryThemeThumb) items.get(position);
         // The listener captures the position at bind time; an item moved without a rebind keeps
         // its old position here.
         final ThemeThumbClickListener clickListener = new ThemeThumbClickListener(this, item, position);
         // The same placeholder drawable serves for loading and error; the default transformation
         // is listed before the corner rounding by the holder's cornerRadius.
-        Glide.with(tSHolder.itemView.getContext())
+        Glide.with(thumbHolder.itemView.getContext())
                 .load(item.getCover())
                 .apply(new GlideRequestOptions()
                         .placeholder(R.drawable.promotion_theme_placeholder)
                         .error(R.drawable.promotion_theme_placeholder)
                         .transform(new Transformation[]{
                                 new DefaultTransformation(),
-                                new RoundedCornersTransform(tSHolder.cornerRadius)
+                                new RoundedCornersTransform(thumbHolder.cornerRadius)
                         })
                 )
-                .into(tSHolder.image);
+                .into(thumbHolder.image);
         // Set on every bind so a recycled holder never keeps the previous item's listener.
-        tSHolder.itemView.setOnClickListener(clickListener);
+        thumbHolder.itemView.setOnClickListener(clickListener);
     }
 }

@@ -27,7 +27,7 @@ public final class ColorGroupViewHolder extends RecyclerView.ViewHolder {
         colorGroupList = itemView.findViewById(R.id.colorgroup_list);
         // The group type goes to the adapter unchanged; this holder never reads it.
         adapter = new ColorAdapter(itemView.getContext(), groupType);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(itemView.getContext(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
         int mMinor = DimensionUtils.dpToPx(itemView.getContext(), 8.0F);
         int mMargin = DimensionUtils.dpToPx(itemView.getContext(), 16.0F);
@@ -41,7 +41,7 @@ public final class ColorGroupViewHolder extends RecyclerView.ViewHolder {
         // Added once per holder in the constructor. Holders are reused, so adding the decoration
         // while binding would stack the spacing again each time.
         colorGroupList.addItemDecoration(outRectParentHorizontal);
-        colorGroupList.setLayoutManager(gridLayoutManager);
+        colorGroupList.setLayoutManager(layoutManager);
         colorGroupList.setAdapter(adapter);
     }
 }
