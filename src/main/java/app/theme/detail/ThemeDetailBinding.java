@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -60,7 +59,7 @@ public abstract class ThemeDetailBinding implements ViewBinding {
 
     public abstract void showError(Function0<Unit> function);
 
-    public abstract void setLoading(boolean z);
+    public abstract void setLoading(boolean loading);
 
     public abstract void showDownloadFailed();
 
@@ -254,22 +253,21 @@ public abstract class ThemeDetailBinding implements ViewBinding {
         }
 
         @Override
-        public final void setProgress(int i) {
-            this.binding.pbDownloadPercent.setProgress(i);
-            this.binding.tvDownloadPercent.setText(i + "%");
+        public final void setProgress(int progress) {
+            this.binding.pbDownloadPercent.setProgress(progress);
+            this.binding.tvDownloadPercent.setText(progress + "%");
         }
 
         @Override
-        public final void setLoading(boolean z) {
-            ProgressBar progressBar = this.binding.loadingBar;
-            // 0 is View.VISIBLE and 8 is View.GONE, so when hidden the spinner takes up no layout
+        public final void setLoading(boolean loading) {
+            // When hidden the spinner is GONE, so it takes up no layout
             // space.
-            progressBar.setVisibility(z ? 0 : 8);
+            this.binding.loadingBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
 
         @Override
         public final void showError(Function0<Unit> onRetry) {
-            Toast.makeText(this.getRoot().getContext(), R.string.connection_error_network, 0).show();
+            Toast.makeText(this.getRoot().getContext(), R.string.connection_error_network, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -394,13 +392,13 @@ public abstract class ThemeDetailBinding implements ViewBinding {
 
         @Override
         public final void showIdleState() {
-            Context cxt = this.getRoot().getContext();
-            if (cxt == null) {
+            Context context = this.getRoot().getContext();
+            if (context == null) {
                 return;
             }
-            this.binding.iconIV.setImageDrawable(ContextCompat.getDrawable(cxt, R.drawable.ic_notif));
-            this.binding.promotionIV.setImageDrawable(ContextCompat.getDrawable(cxt, R.drawable.keyboard_preview));
-            this.binding.nameTV.setText(cxt.getString(com.kika.modulesystem.R.string.app_name));
+            this.binding.iconIV.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_notif));
+            this.binding.promotionIV.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.keyboard_preview));
+            this.binding.nameTV.setText(context.getString(com.kika.modulesystem.R.string.app_name));
             // Idle in this layout ends in the ready state, which enables the button and labels it
             // "apply".
             this.showReadyState();
@@ -454,14 +452,14 @@ public abstract class ThemeDetailBinding implements ViewBinding {
         }
 
         @Override
-        public final void setProgress(int i) {
-            this.binding.pbDownloadPercent.setProgress(i);
+        public final void setProgress(int progress) {
+            this.binding.pbDownloadPercent.setProgress(progress);
         }
 
         @Override
-        public final void setLoading(boolean z) {
+        public final void setLoading(boolean loading) {
             // Loading display is handled by StatusPageView instead of a separate spinner.
-            this.binding.viewDetailStatus.setLoadingVisible(z);
+            this.binding.viewDetailStatus.setLoadingVisible(loading);
         }
 
         @Override
@@ -489,7 +487,7 @@ public abstract class ThemeDetailBinding implements ViewBinding {
         @Override
         public final void showDownloadFailed() {
             // After a short toast, the download button comes back so the user can start again.
-            Toast.makeText(this.getRoot().getContext(), R.string.download_failed, 0).show();
+            Toast.makeText(this.getRoot().getContext(), R.string.download_failed, Toast.LENGTH_SHORT).show();
             this.showDownloadButton();
         }
 
@@ -535,15 +533,14 @@ public abstract class ThemeDetailBinding implements ViewBinding {
             }
             Glide.with(this.binding.iconIV).load(str).circleCrop().into(this.binding.iconIV);
             Glide.with(this.binding.promotionIV).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder).into(this.binding.promotionIV);
-            // Despite its name, tvAction here is nameTV. It gets the author's name, or "" when the
+            // nameTV gets the author's name, or "" when the
             // author or the name is null.
-            TextView tvAction = this.binding.nameTV;
             Designer author = theme.author;
             String name;
             if (author == null || (name = author.name) == null) {
                 name = "";
             }
-            tvAction.setText(name);
+            this.binding.nameTV.setText(name);
         }
 
         /**
