@@ -126,10 +126,8 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 			activity.startDownload();
 		} else {
 			ProgressBar progressBar = activity.getBinding().loadingBar;
-			Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loadingBar");
 			ActivityLauncher.hide(progressBar);
 			CenterTextLayout unlockBtn = activity.getBinding().btnUnlock;
-			Intrinsics.checkNotNullExpressionValue(unlockBtn, "binding.btnUnlock");
 			ActivityLauncher.show(unlockBtn);
 			activity.getUnlockViewModel().setUnlockState(0);
 		}
@@ -227,10 +225,8 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 		getBinding().ivClose.setOnClickListener(new CloseClickListener(this, 3));
 		getBinding().statusView.setRetryListener(new RetryListener(this));
 		final View actionView = getBinding().tvAction;
-		Intrinsics.checkNotNullExpressionValue(actionView, "binding.tvAction");
 		actionView.setOnClickListener(new SafeClickListener(new DownloadClickListener(this)));
 		final View unlockView = getBinding().btnUnlock;
-		Intrinsics.checkNotNullExpressionValue(unlockView, "binding.btnUnlock");
 		unlockView.setOnClickListener(new SafeClickListener(new UnlockClickListener(this)));
 		LiveData loadingLive = getThemeViewModel().loading;
 		LoadingObserver loadingObserver = new LoadingObserver();
@@ -283,7 +279,6 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 		getBinding().pbDownloadPercent.setProgress(0);
 		getBinding().tvDownloadPercent.setText("0%");
 		AppCompatTextView tvDownloadPercent = getBinding().tvDownloadPercent;
-		Intrinsics.checkNotNullExpressionValue(tvDownloadPercent, "binding.tvDownloadPercent");
 		ActivityLauncher.hide(tvDownloadPercent);
 		// The height-to-width ratio picks the header padding fractions. A 1080 by 2340 screen
 		// gives about 2.17, which selects 0.12 and 0.07. A 1080 by 2160 screen gives 2.0, which
@@ -334,7 +329,6 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 			Intrinsics.checkNotNull(url);
 			PackThemeDownloadService.startDownload(context, themeName == null ? "" : themeName, url, viewModel.themePackageName);
 			Context appContext = App.getContext();
-			Intrinsics.checkNotNullExpressionValue(appContext, "getContext()");
 			// The analytics name and key fall back to "" when the theme has not loaded yet.
 			AppEventLogger.EventParams builder = AppEventLogger.params(appContext);
 			Theme currentTheme = (Theme) viewModel.theme.getValue();
@@ -425,7 +419,6 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 			viewModel.forVip = intent.getBooleanExtra("key_for_vip", false);
 			Designer designer = intent.getParcelableExtra("key_designer");
 			Context context = App.getContext();
-			Intrinsics.checkNotNullExpressionValue(context, "getContext()");
 			AppEventLogger.EventParams builder = AppEventLogger.params(context);
 			String reportKey;
 			// The reported key prefers item.pkgName whenever an item is present, even if a Theme
@@ -477,14 +470,11 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 		statusView.setText(getString(textRes));
 
 		FrameLayout flDownload = getBinding().flDownload;
-		Intrinsics.checkNotNullExpressionValue(flDownload, "binding.flDownload");
 		ActivityLauncher.hide(flDownload);
 		FrameLayout flUnlock = getBinding().flUnlock;
-		Intrinsics.checkNotNullExpressionValue(flUnlock, "binding.flUnlock");
 		ActivityLauncher.hide(flUnlock);
 		getBinding().tvAction.setText(getString(R.string.download));
 		AppCompatTextView tvAction = getBinding().tvAction;
-		Intrinsics.checkNotNullExpressionValue(tvAction, "binding.tvAction");
 		ActivityLauncher.show(tvAction);
 	}
 
@@ -550,7 +540,6 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 
 			UnlockManager.INSTANCE.showUnlockDialog(activity);
 			ProgressBar loadingBar = activity.getBinding().loadingBar;
-			Intrinsics.checkNotNullExpressionValue(loadingBar, "binding.loadingBar");
 			ActivityLauncher.hide(loadingBar);
 		}
 	};
@@ -741,7 +730,7 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 			Intrinsics.checkNotNullExpressionValue(dataError, "dataError");
 			// A toast is shown on every true emission, not only the first.
 			if (dataError) {
-				Toast.makeText(ThemeDetailStyle2Activity.this, R.string.connection_error_network, 0).show();
+				Toast.makeText(ThemeDetailStyle2Activity.this, R.string.connection_error_network, Toast.LENGTH_SHORT).show();
 			}
 
 			getBinding().statusView.setErrorVisible(dataError);
@@ -769,29 +758,22 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 					activity.getBinding().tvThemeStatus
 							.setText(activity.getString(R.string.download_theme_success_text));
 					FrameLayout flUnlock = activity.getBinding().flUnlock;
-					Intrinsics.checkNotNullExpressionValue(flUnlock, "binding.flUnlock");
 					ActivityLauncher.hide(flUnlock);
 					FrameLayout flDownload = activity.getBinding().flDownload;
-					Intrinsics.checkNotNullExpressionValue(flDownload, "binding.flDownload");
 					ActivityLauncher.hide(flDownload);
 					activity.getBinding().tvAction.setText(activity.getString(R.string.action_apply_title));
 					AppCompatTextView tvAction = activity.getBinding().tvAction;
-					Intrinsics.checkNotNullExpressionValue(tvAction, "binding.tvAction");
 					ActivityLauncher.show(tvAction);
 					break;
 				}
 				case 3: {
 					FrameLayout flDownload = activity.getBinding().flDownload;
-					Intrinsics.checkNotNullExpressionValue(flDownload, "binding.flDownload");
 					ActivityLauncher.show(flDownload);
 					ProgressBar pbDownloadPercent = activity.getBinding().pbDownloadPercent;
-					Intrinsics.checkNotNullExpressionValue(pbDownloadPercent, "binding.pbDownloadPercent");
 					ActivityLauncher.show(pbDownloadPercent);
 					AppCompatTextView tvDownloadPercent = activity.getBinding().tvDownloadPercent;
-					Intrinsics.checkNotNullExpressionValue(tvDownloadPercent, "binding.tvDownloadPercent");
 					ActivityLauncher.show(tvDownloadPercent);
 					AppCompatTextView tvAction = activity.getBinding().tvAction;
-					Intrinsics.checkNotNullExpressionValue(tvAction, "binding.tvAction");
 					ActivityLauncher.hide(tvAction);
 					break;
 				}
@@ -799,19 +781,14 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 					activity.getBinding().tvThemeStatus
 							.setText(activity.getString(R.string.unlock_keyboard_theme_hint_text));
 					FrameLayout flUnlock = activity.getBinding().flUnlock;
-					Intrinsics.checkNotNullExpressionValue(flUnlock, "binding.flUnlock");
 					ActivityLauncher.show(flUnlock);
 					ProgressBar loadingBar = activity.getBinding().loadingBar;
-					Intrinsics.checkNotNullExpressionValue(loadingBar, "binding.loadingBar");
 					ActivityLauncher.hide(loadingBar);
 					CenterTextLayout btnUnlock = activity.getBinding().btnUnlock;
-					Intrinsics.checkNotNullExpressionValue(btnUnlock, "binding.btnUnlock");
 					ActivityLauncher.show(btnUnlock);
 					AppCompatTextView tvAction = activity.getBinding().tvAction;
-					Intrinsics.checkNotNullExpressionValue(tvAction, "binding.tvAction");
 					ActivityLauncher.hide(tvAction);
 					FrameLayout flDownload = activity.getBinding().flDownload;
-					Intrinsics.checkNotNullExpressionValue(flDownload, "binding.flDownload");
 					ActivityLauncher.hide(flDownload);
 					break;
 				}
@@ -876,13 +853,10 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 		@Override
 		public final Object invoke(Object p1) {
 			AppCompatTextView tvAction = getBinding().tvAction;
-			Intrinsics.checkNotNullExpressionValue(tvAction, "binding.tvAction");
 			ActivityLauncher.hide(tvAction);
 			FrameLayout flUnlock = getBinding().flUnlock;
-			Intrinsics.checkNotNullExpressionValue(flUnlock, "binding.flUnlock");
 			ActivityLauncher.hide(flUnlock);
 			FrameLayout flDownload = getBinding().flDownload;
-			Intrinsics.checkNotNullExpressionValue(flDownload, "binding.flDownload");
 			ActivityLauncher.show(flDownload);
 			ThemeDetailStyle2Activity activity = ThemeDetailStyle2Activity.this;
 			DownloadDialog dialog = activity.downloadDialog;
@@ -893,7 +867,6 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 			} else {
 				DownloadDialog newDialog = DownloadDialog.Companion.newInstance(null);
 				FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-				Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
 				newDialog.showDialog(supportFragmentManager, "DownloadDialog");
 				activity.downloadDialog = newDialog;
 			}
@@ -936,10 +909,8 @@ public final class ThemeDetailStyle2Activity extends BindingActivity<ActivityThe
 				activity.getThemeViewModel().unlocking = true;
 				activity.getUnlockViewModel().startUnlock();
 				View loadingBar = activity.getBinding().loadingBar;
-				Intrinsics.checkNotNullExpressionValue(loadingBar, "binding.loadingBar");
 				loadingBar.setVisibility(View.VISIBLE);
 				CenterTextLayout btnUnlock = activity.getBinding().btnUnlock;
-				Intrinsics.checkNotNullExpressionValue(btnUnlock, "binding.btnUnlock");
 				ActivityLauncher.hide(btnUnlock);
 				manager.load(activity);
 			}
