@@ -220,22 +220,22 @@ public final class TryoutKeyboardActivity extends BindingActivity {
      * name, which is "" when none was passed.
      */
     public final String getTrackingKey() {
-        String str;
+        String key;
         switch (source) {
             case "keyboard":
-                str = "keyboard";
+                key = "keyboard";
                 break;
             case "diy":
-                str = "diy";
+                key = "diy";
                 break;
             case "more_keyboard":
-                str = target;
+                key = target;
                 break;
             default:
-                str = packageName;
+                key = packageName;
                 break;
         }
-        return str;
+        return key;
     }
 
     /**
@@ -243,21 +243,21 @@ public final class TryoutKeyboardActivity extends BindingActivity {
      * and bindPackage has been called, as it is in initViews.
      */
     public final String getTrackingName() {
-        String str;
+        String name;
         switch (source) {
             case "keyboard":
-                str = "keyboard";
+                name = "keyboard";
                 break;
             case "diy":
-                str = "diy";
+                name = "diy";
                 break;
             case "more_keyboard":
-                str = target;
+                name = target;
                 break;
             default:
-                str = ((TryoutKeyboardActivityBinding) getBinding()).toolBar.getThemeName();
+                name = ((TryoutKeyboardActivityBinding) getBinding()).toolBar.getThemeName();
         }
-        return str;
+        return name;
     }
 
     /**
@@ -326,24 +326,24 @@ public final class TryoutKeyboardActivity extends BindingActivity {
     public final void initViews() {
         // With no intent the fields keep their defaults: type 1 and empty strings.
         Intent intent = getIntent();
-        boolean z2 = true;
+        boolean hasPackage = true;
         if (intent != null) {
             tryoutType = intent.getIntExtra("key_tryout_type", 1);
-            String stringExtra = intent.getStringExtra("key_package_name");
-            if (stringExtra == null) {
-                stringExtra = "";
+            String packageExtra = intent.getStringExtra("key_package_name");
+            if (packageExtra == null) {
+                packageExtra = "";
             }
-            packageName = stringExtra;
-            String stringExtra2 = intent.getStringExtra("key_source");
-            if (stringExtra2 == null) {
-                stringExtra2 = "";
+            packageName = packageExtra;
+            String sourceExtra = intent.getStringExtra("key_source");
+            if (sourceExtra == null) {
+                sourceExtra = "";
             }
-            source = stringExtra2;
-            String stringExtra3 = intent.getStringExtra("key_target");
-            if (stringExtra3 == null) {
-                stringExtra3 = "";
+            source = sourceExtra;
+            String targetExtra = intent.getStringExtra("key_target");
+            if (targetExtra == null) {
+                targetExtra = "";
             }
-            target = stringExtra3;
+            target = targetExtra;
         }
         // The container gets the package before the list and load task start, so it holds a theme
         // as soon as resume runs.
@@ -362,12 +362,12 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         // An empty package skips the theme lookup and only checks whether the preview is needed.
         // With a package and the feature enabled, no preview is requested here.
         if (packageName.length() == 0) {
-            z2 = false;
+            hasPackage = false;
         }
-        if (z2) {
-            boolean isKPremium = FeatureChecker.isEnabled(this);
+        if (hasPackage) {
+            boolean keyboardReady = FeatureChecker.isEnabled(this);
             boolean enabled = SetupRepository.ThemeSettingsHolder.INSTANCE.isThemeEnabled(packageName);
-            if (!isKPremium) {
+            if (!keyboardReady) {
                 if (!enabled) {
                     // The result arrives through themeReady. LiveData hands its latest value to
                     // observers registered later, so the observer in observeData still sees it and
@@ -396,16 +396,16 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         if ((tryoutType == 1 || tryoutType == 3 || tryoutType == 9)) {
             getViewModel().report(getIntent(), "show");
         } else {
-            String str = "check_out_activity_layout";
-            String str2 = "check_out_activity_layout_kb_open";
+            String category = "check_out_activity_layout";
+            String action = "check_out_activity_layout_kb_open";
             AppEventLogger.EventParams bundle;
             if (tryoutType == 15) {
                 Context context = App.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext()");
                 bundle = AppEventLogger.params(context);
             } else {
-                str = "theme_apply_page";
-                str2 = "show";
+                category = "theme_apply_page";
+                action = "show";
                 Context context = App.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext()");
                 AppEventLogger.EventParams params = AppEventLogger.params(context);
@@ -415,7 +415,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
                 params.put("source", source);
                 bundle = params;
             }
-            AppEventLogger.logEvent(str, str2, bundle);
+            AppEventLogger.logEvent(category, action, bundle);
         }
         // Preloads the apply ad for this type: 5 pack, 9 banner, 11 extra, 13 home, otherwise
         // theme.
@@ -574,11 +574,11 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         getViewModel().items.observe(this, new LiveDataObserver(new Function1() {
             @Override
             public final Object invoke(Object object) {
-                List<Multiple> ads = (List) object;
+                List<Multiple> items = (List) object;
                 TryoutKeyboardActivity activity = TryoutKeyboardActivity.this;
-                Intrinsics.checkNotNullExpressionValue(ads, "it");
+                Intrinsics.checkNotNullExpressionValue(items, "it");
                 activity.adapter.items.clear();
-                activity.adapter.items.addAll(ads);
+                activity.adapter.items.addAll(items);
                 activity.adapter.notifyDataSetChanged();
                 // Reads the view model's current list, not the emitted one, to decide whether an
                 // ad entry is present.
