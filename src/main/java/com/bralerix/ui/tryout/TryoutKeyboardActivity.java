@@ -155,7 +155,6 @@ public final class TryoutKeyboardActivity extends BindingActivity {
             @Override
             public final void onKeyboardShown() {
                 TryoutKeyboardActivity activity = TryoutKeyboardActivity.this;
-                Objects.requireNonNull(activity);
                 RateDialog rateDialog = new RateDialog(activity);
                 boolean shouldShow = rateDialog.shouldShow();
                 int count = rateDialog.prefs.getInt("setup_keyboard_complete_count", 0);
@@ -175,15 +174,12 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 
             @Override
             public final void onKeyboardHidden() {
-                TryoutKeyboardActivity activity = TryoutKeyboardActivity.this;
-                Objects.requireNonNull(activity);
             }
         };
         // Registered during construction because AndroidX requires result launchers to be
         // registered before the activity reaches STARTED.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new SetupResultCallback(this, 6));
-        Intrinsics.checkNotNullExpressionValue(resultLauncher, "registerForActivityResul\u2026        }\n        }\n    }");
         FactoryProducer factoryProducer = new FactoryProducer(this);
         // The view model is resolved on the first getViewModel call, not here, so the owner's
         // store is not touched during construction.
@@ -307,12 +303,8 @@ public final class TryoutKeyboardActivity extends BindingActivity {
      * later, posted through the edit text so it executes on that view's UI thread.
      */
     public final void showPreviewDelayed() {
-        FrameLayout previewLayout = ((TryoutKeyboardActivityBinding) getBinding()).flPreview;
-        Intrinsics.checkNotNullExpressionValue(previewLayout, "binding.flPreview");
-        ActivityLauncher.show(previewLayout);
-        AppCompatTextView activateText = ((TryoutKeyboardActivityBinding) getBinding()).tvActivate;
-        Intrinsics.checkNotNullExpressionValue(activateText, "binding.tvActivate");
-        ActivityLauncher.show(activateText);
+        ActivityLauncher.show(((TryoutKeyboardActivityBinding) getBinding()).flPreview);
+        ActivityLauncher.show(((TryoutKeyboardActivityBinding) getBinding()).tvActivate);
         ((TryoutKeyboardActivityBinding) getBinding()).etKeyboardTry.postDelayed(this.showPreviewRunnable, 200L);
     }
 
@@ -352,7 +344,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         }
 
         RecyclerView recyclerView = ((TryoutKeyboardActivityBinding) getBinding()).recyclerList;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // Launched in the lifecycle scope, so the load is cancelled when the activity is
         // destroyed.
@@ -400,15 +392,11 @@ public final class TryoutKeyboardActivity extends BindingActivity {
             String action = "check_out_activity_layout_kb_open";
             AppEventLogger.EventParams bundle;
             if (tryoutType == 15) {
-                Context context = App.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "getContext()");
-                bundle = AppEventLogger.params(context);
+                bundle = AppEventLogger.params(App.getContext());
             } else {
                 category = "theme_apply_page";
                 action = "show";
-                Context context = App.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "getContext()");
-                AppEventLogger.EventParams params = AppEventLogger.params(context);
+                AppEventLogger.EventParams params = AppEventLogger.params(App.getContext());
                 params.put("name", getTrackingName());
                 params.put("key", getTrackingKey());
                 params.put("n", String.valueOf(BundleFactory.getApplyCount(this)));
@@ -560,7 +548,6 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         Objects.requireNonNull(viewModel);
         ArrayList<Multiple> list = new ArrayList<>(2);
         String time = new SimpleDateFormat("HH:mm").format(new Date());
-        Intrinsics.checkNotNullExpressionValue(time, "currentTime");
         list.add(new TryoutKeyboardTitle(0, time));
         viewModel.mutableItems.setValue(list);
         ConstraintLayout constraintLayout = ((TryoutKeyboardActivityBinding) getBinding()).rootLayout;
@@ -600,9 +587,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
                     }
                 }
                 if (adMissing) {
-                    FrameLayout flPreview = ((TryoutKeyboardActivityBinding) activity.getBinding()).flPreview;
-                    Intrinsics.checkNotNullExpressionValue(flPreview, "binding.flPreview");
-                    flPreview.getVisibility();
+                    ((TryoutKeyboardActivityBinding) activity.getBinding()).flPreview.getVisibility();
                 }
                 return Unit.INSTANCE;
             }
@@ -614,7 +599,6 @@ public final class TryoutKeyboardActivity extends BindingActivity {
                 TryoutKeyboardActivity activity = TryoutKeyboardActivity.this;
                 Intrinsics.checkNotNullExpressionValue(preview, "it");
                 boolean showPreview = preview;
-                Objects.requireNonNull(activity);
                 if (showPreview) {
                     activity.tryShowPreview();
                 }
@@ -623,10 +607,8 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         }));
         getViewModel().message.observe(this, new LiveDataObserver(MessageHandler.INSTANCE));
         AdBanner adBanner = TryoutBannerAd.INSTANCE;
-        FrameLayout frameLayout = ((TryoutKeyboardActivityBinding) getBinding()).adContainer;
-        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.adContainer");
         // The banner goes into adContainer with this activity as its owner.
-        adBanner.show(frameLayout, this);
+        adBanner.show(((TryoutKeyboardActivityBinding) getBinding()).adContainer, this);
     }
 
     @Override
@@ -713,7 +695,6 @@ public final class TryoutKeyboardActivity extends BindingActivity {
                     checkoutIntent.putExtra("key_tryout_type", 15);
                     checkoutIntent.putExtra("key_package_name", "");
                     intent = checkoutIntent.putExtra("key_source", source);
-                    Intrinsics.checkNotNullExpressionValue(intent, "{\n                    va\u2026source)\n                }");
                     return intent;
                 }
                 intent = create(context, 5, source);
