@@ -69,14 +69,13 @@ public final class RateDialog {
      * Shows at most once per preferences store. The flag is written right after showing, so later
      * calls return false even if the user closed the dialog without rating.
      */
-    public final boolean tryShow(Context context1, RateDialogListener dialogListener) {
+    public final boolean tryShow(Context context, RateDialogListener dialogListener) {
         if (shouldShow()) {
-            show(context1, dialogListener);
-            SharedPreferences sharedPreferences = this.prefs;
+            show(context, dialogListener);
             // apply() writes to disk asynchronously but updates the in-memory value at once, so an
             // immediate shouldShow() already sees true.
-            sharedPreferences.edit().putBoolean("com.kikatech.theme.shared.preference.key.RATE", true).apply();
-            AppEventLogger.logEvent(context1, "theme_rate_dialog", "rate_dialog_show");
+            this.prefs.edit().putBoolean("com.kikatech.theme.shared.preference.key.RATE", true).apply();
+            AppEventLogger.logEvent(context, "theme_rate_dialog", "rate_dialog_show");
             return true;
         }
         return false;
@@ -113,7 +112,6 @@ public final class RateDialog {
         }
         // Starts at zero so OK stays disabled until a star is tapped.
         setRating(0);
-        dialog = this.dialog;
         // Outside touches do not close the dialog; only its own controls or a cancel do.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnCancelListener(new CancelListener());
@@ -129,18 +127,18 @@ public final class RateDialog {
      * Clamps to [0, stars.length], so setRating(7) selects all 5 stars and stores 5, and -1 stores
      * 0. If stars is null or empty, rating keeps its old value.
      */
-    public final void setRating(int i) {
+    public final void setRating(int rating) {
         TextView textView = this.okButton;
         if (textView != null) {
-            textView.setEnabled(i > 0);
+            textView.setEnabled(rating > 0);
         }
         if (this.stars == null || this.stars.length == 0) {
             return;
         }
         int length = this.stars.length;
-        int max = Math.max(0, Math.min(i, length));
-        for (int i2 = 0; i2 < length; i2++) {
-            this.stars[i2].setSelected(i2 < max);
+        int max = Math.max(0, Math.min(rating, length));
+        for (int i = 0; i < length; i++) {
+            this.stars[i].setSelected(i < max);
         }
         this.rating = max;
     }

@@ -23,8 +23,8 @@ import java.util.Random;
 public final class RateDialogClickListener implements View.OnClickListener {
     private final RateDialog dialog;
 
-    public RateDialogClickListener(RateDialog dialog1) {
-        this.dialog = dialog1;
+    public RateDialogClickListener(RateDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -68,7 +68,6 @@ public final class RateDialogClickListener implements View.OnClickListener {
         }
         // OK has two meanings: confirm the stars while the star layout is visible, otherwise send
         // feedback.
-        final String str = "star_btn_click";
         if (this.dialog.starLayout.getVisibility() == View.VISIBLE) {
             // Only a full 5 goes to the store. A rating of 0 cannot reach here because OK is
             // disabled until a star is chosen.
@@ -106,11 +105,11 @@ public final class RateDialogClickListener implements View.OnClickListener {
                     suffix.append(new String(bytes));
                 }
                 urlBuilder.append(suffix.toString());
-                String sb = urlBuilder.toString();
+                String url = urlBuilder.toString();
                 // Tries the Play Store activity explicitly first. If that fails, a plain VIEW
                 // intent lets any handler open the link. A failure of both is only printed.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(sb));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the intent starts from
                     // the application context rather than an activity.
@@ -118,7 +117,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
                     appContext.startActivity(intent);
                 } catch (Exception e) {
                     try {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(sb));
+                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         intent2.addFlags(268435456);
                         appContext.startActivity(intent2);
                     } catch (Exception e2) {
@@ -142,7 +141,7 @@ public final class RateDialogClickListener implements View.OnClickListener {
             // Logged for both outcomes with the rating at the time of the click.
             AppEventLogger.EventParams params = new AppEventLogger.EventParams();
             params.put("star", String.valueOf(this.dialog.rating));
-            AppEventLogger.logEvent(App.getContext(), "theme_rate_dialog", str, params);
+            AppEventLogger.logEvent(App.getContext(), "theme_rate_dialog", "star_btn_click", params);
             return;
         }
         // Dismisses the dialog and reports false before opening the mail app.
