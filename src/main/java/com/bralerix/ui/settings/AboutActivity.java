@@ -154,9 +154,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             type = "update";
             StoreHelper.openStore(this);
         } else if (v.getId() == R.id.about_version_btn) {
-            int contentId = versionTapCount;
             // Nine earlier taps are counted, so this is the tenth.
-            if (contentId == 9) {
+            if (versionTapCount == 9) {
                 versionTapCount = 0;
                 String deviceInfo = null;
                 try {

@@ -139,10 +139,10 @@ public final class AppSettingsActivity extends BindingActivity {
             }
 
             Bundle bundle = BundleFactory.create("settings", title, description);
-            Intent startBtnPressed = new Intent(this, SetupKeyboardActivity.class);
-            startBtnPressed.putExtra("extra_bundle", bundle);
+            Intent intent = new Intent(this, SetupKeyboardActivity.class);
+            intent.putExtra("extra_bundle", bundle);
 
-            ActivityLauncher.launch(settingsLauncher, startBtnPressed);
+            ActivityLauncher.launch(settingsLauncher, intent);
             return true;
         }
 
@@ -227,14 +227,14 @@ public final class AppSettingsActivity extends BindingActivity {
                 // Language comes from the resource configuration and country from the default
                 // Locale, so the two can differ. The query looks like
                 // "&lang=en&country=US&version=0".
-                String locale = activity.getResources().getConfiguration().locale.getLanguage();
+                String language = activity.getResources().getConfiguration().locale.getLanguage();
                 String country = "US";
                 // Keeps "US" if reading the default country throws.
                 try {
                     country = Locale.getDefault().getCountry();
                 } catch (Exception ignored) {
                 }
-                String url = "https://api.assets-host.example/assets/getAssets" + "?packageName=" + "com.neon.led.theme.keyboard" + "&lang=" + locale + "&country=" + country + "&version=" + String.valueOf(0) + "&phone=" + Build.MANUFACTURER + "&type=faq";
+                String url = "https://api.assets-host.example/assets/getAssets" + "?packageName=" + "com.neon.led.theme.keyboard" + "&lang=" + language + "&country=" + country + "&version=" + String.valueOf(0) + "&phone=" + Build.MANUFACTURER + "&type=faq";
                 String title = activity.getString(R.string.title_faq);
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("title", title);
@@ -255,7 +255,7 @@ public final class AppSettingsActivity extends BindingActivity {
                     intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                     intent.putExtra(Intent.EXTRA_TEXT, "");
                     activity.startActivity(intent);
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
                 AppEventLogger.logEvent(activity, "app_menu", "feedback", "item");
             } else if (itemType == 9) {
