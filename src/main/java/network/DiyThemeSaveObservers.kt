@@ -89,7 +89,7 @@ class ThemeTextColorObserver(private val activity: DiyThemeSaveActivity) : (Int)
 }
 
 /** The button effect's type plays on the preview's key taps; 0 for none. */
-class ThemeCountObserver(private val activity: DiyThemeSaveActivity) : (Int) -> Unit {
+class ThemeEffectObserver(private val activity: DiyThemeSaveActivity) : (Int) -> Unit {
     override fun invoke(effect: Int) {
         activity.mPreviewHolder.keyHandler.effect = effect
     }

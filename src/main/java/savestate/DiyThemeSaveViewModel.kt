@@ -25,7 +25,7 @@ class DiyThemeSaveViewModel(var customTheme: CustomTheme?) : ViewModel() {
     val alpha = MutableLiveData(customTheme?.opacity ?: 100)
     val textColor = MutableLiveData(customTheme?.textColor ?: Color.WHITE)
     /** The button effect's type; 0 for none. */
-    val effectCount = MutableLiveData(customTheme?.buttonEffect?.type ?: 0)
+    val buttonEffectType = MutableLiveData(customTheme?.buttonEffect?.type ?: 0)
     val previewText = MutableLiveData(customTheme?.name)
 
     val loadState = MutableLiveData<Boolean>()

@@ -58,7 +58,7 @@ import setup.SetupRepository
 import network.ApplyStateObserver
 import themesave.ShareDataObserver
 import network.ThemeBlurObserver
-import network.ThemeCountObserver
+import network.ThemeEffectObserver
 import network.ThemeErrorObserver
 import network.ThemeImageSource
 import network.ThemeLoadObserver
@@ -647,7 +647,7 @@ class DiyThemeSaveActivity : BindingActivity<DiyThemeSaveBinding>(), View.OnClic
         viewModel.alpha.observe(this, Observer(ThemeOpacityObserver(this)))
         viewModel.textColor.observe(this, Observer(ThemeTextColorObserver(this)))
 
-        viewModel.effectCount.observe(this, Observer(ThemeCountObserver(this)))
+        viewModel.buttonEffectType.observe(this, Observer(ThemeEffectObserver(this)))
         viewModel.previewText.observe(this, Observer(ThemeNameObserver(this)))
         viewModel.previewStatus.observe(this, Observer(ThemeStatusObserver(this)))
         AdConfig.show(binding.adContainer, this)
