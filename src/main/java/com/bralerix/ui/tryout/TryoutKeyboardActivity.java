@@ -155,7 +155,6 @@ public final class TryoutKeyboardActivity extends BindingActivity {
             @Override
             public final void onKeyboardShown() {
                 TryoutKeyboardActivity activity = TryoutKeyboardActivity.this;
-                Objects.requireNonNull(activity);
                 RateDialog rateDialog = new RateDialog(activity);
                 boolean shouldShow = rateDialog.shouldShow();
                 int count = rateDialog.prefs.getInt("setup_keyboard_complete_count", 0);
@@ -175,15 +174,12 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 
             @Override
             public final void onKeyboardHidden() {
-                TryoutKeyboardActivity activity = TryoutKeyboardActivity.this;
-                Objects.requireNonNull(activity);
             }
         };
         // Registered during construction because AndroidX requires result launchers to be
         // registered before the activity reaches STARTED.
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new SetupResultCallback(this, 6));
-        Intrinsics.checkNotNullExpressionValue(resultLauncher, "registerForActivityResul\u2026        }\n        }\n    }");
         FactoryProducer factoryProducer = new FactoryProducer(this);
         // The view model is resolved on the first getViewModel call, not here, so the owner's
         // store is not touched during construction.
@@ -220,22 +216,22 @@ public final class TryoutKeyboardActivity extends BindingActivity {
      * name, which is "" when none was passed.
      */
     public final String getTrackingKey() {
-        String str;
+        String key;
         switch (source) {
             case "keyboard":
-                str = "keyboard";
+                key = "keyboard";
                 break;
             case "diy":
-                str = "diy";
+                key = "diy";
                 break;
             case "more_keyboard":
-                str = target;
+                key = target;
                 break;
             default:
-                str = packageName;
+                key = packageName;
                 break;
         }
-        return str;
+        return key;
     }
 
     /**
@@ -243,21 +239,21 @@ public final class TryoutKeyboardActivity extends BindingActivity {
      * and bindPackage has been called, as it is in initViews.
      */
     public final String getTrackingName() {
-        String str;
+        String name;
         switch (source) {
             case "keyboard":
-                str = "keyboard";
+                name = "keyboard";
                 break;
             case "diy":
-                str = "diy";
+                name = "diy";
                 break;
             case "more_keyboard":
-                str = target;
+                name = target;
                 break;
             default:
-                str = ((TryoutKeyboardActivityBinding) getBinding()).toolBar.getThemeName();
+                name = ((TryoutKeyboardActivityBinding) getBinding()).toolBar.getThemeName();
         }
-        return str;
+        return name;
     }
 
     /**
@@ -307,12 +303,8 @@ public final class TryoutKeyboardActivity extends BindingActivity {
      * later, posted through the edit text so it executes on that view's UI thread.
      */
     public final void showPreviewDelayed() {
-        FrameLayout previewLayout = ((TryoutKeyboardActivityBinding) getBinding()).flPreview;
-        Intrinsics.checkNotNullExpressionValue(previewLayout, "binding.flPreview");
-        ActivityLauncher.show(previewLayout);
-        AppCompatTextView activateText = ((TryoutKeyboardActivityBinding) getBinding()).tvActivate;
-        Intrinsics.checkNotNullExpressionValue(activateText, "binding.tvActivate");
-        ActivityLauncher.show(activateText);
+        ActivityLauncher.show(((TryoutKeyboardActivityBinding) getBinding()).flPreview);
+        ActivityLauncher.show(((TryoutKeyboardActivityBinding) getBinding()).tvActivate);
         ((TryoutKeyboardActivityBinding) getBinding()).etKeyboardTry.postDelayed(this.showPreviewRunnable, 200L);
     }
 
@@ -326,24 +318,24 @@ public final class TryoutKeyboardActivity extends BindingActivity {
     public final void initViews() {
         // With no intent the fields keep their defaults: type 1 and empty strings.
         Intent intent = getIntent();
-        boolean z2 = true;
+        boolean hasPackage = true;
         if (intent != null) {
             tryoutType = intent.getIntExtra("key_tryout_type", 1);
-            String stringExtra = intent.getStringExtra("key_package_name");
-            if (stringExtra == null) {
-                stringExtra = "";
+            String packageExtra = intent.getStringExtra("key_package_name");
+            if (packageExtra == null) {
+                packageExtra = "";
             }
-            packageName = stringExtra;
-            String stringExtra2 = intent.getStringExtra("key_source");
-            if (stringExtra2 == null) {
-                stringExtra2 = "";
+            packageName = packageExtra;
+            String sourceExtra = intent.getStringExtra("key_source");
+            if (sourceExtra == null) {
+                sourceExtra = "";
             }
-            source = stringExtra2;
-            String stringExtra3 = intent.getStringExtra("key_target");
-            if (stringExtra3 == null) {
-                stringExtra3 = "";
+            source = sourceExtra;
+            String targetExtra = intent.getStringExtra("key_target");
+            if (targetExtra == null) {
+                targetExtra = "";
             }
-            target = stringExtra3;
+            target = targetExtra;
         }
         // The container gets the package before the list and load task start, so it holds a theme
         // as soon as resume runs.
@@ -352,7 +344,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         }
 
         RecyclerView recyclerView = ((TryoutKeyboardActivityBinding) getBinding()).recyclerList;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // Launched in the lifecycle scope, so the load is cancelled when the activity is
         // destroyed.
@@ -362,12 +354,12 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         // An empty package skips the theme lookup and only checks whether the preview is needed.
         // With a package and the feature enabled, no preview is requested here.
         if (packageName.length() == 0) {
-            z2 = false;
+            hasPackage = false;
         }
-        if (z2) {
-            boolean isKPremium = FeatureChecker.isEnabled(this);
+        if (hasPackage) {
+            boolean keyboardReady = FeatureChecker.isEnabled(this);
             boolean enabled = SetupRepository.ThemeSettingsHolder.INSTANCE.isThemeEnabled(packageName);
-            if (!isKPremium) {
+            if (!keyboardReady) {
                 if (!enabled) {
                     // The result arrives through themeReady. LiveData hands its latest value to
                     // observers registered later, so the observer in observeData still sees it and
@@ -396,26 +388,22 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         if ((tryoutType == 1 || tryoutType == 3 || tryoutType == 9)) {
             getViewModel().report(getIntent(), "show");
         } else {
-            String str = "check_out_activity_layout";
-            String str2 = "check_out_activity_layout_kb_open";
+            String category = "check_out_activity_layout";
+            String action = "check_out_activity_layout_kb_open";
             AppEventLogger.EventParams bundle;
             if (tryoutType == 15) {
-                Context context = App.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "getContext()");
-                bundle = AppEventLogger.params(context);
+                bundle = AppEventLogger.params(App.getContext());
             } else {
-                str = "theme_apply_page";
-                str2 = "show";
-                Context context = App.getContext();
-                Intrinsics.checkNotNullExpressionValue(context, "getContext()");
-                AppEventLogger.EventParams params = AppEventLogger.params(context);
+                category = "theme_apply_page";
+                action = "show";
+                AppEventLogger.EventParams params = AppEventLogger.params(App.getContext());
                 params.put("name", getTrackingName());
                 params.put("key", getTrackingKey());
                 params.put("n", String.valueOf(BundleFactory.getApplyCount(this)));
                 params.put("source", source);
                 bundle = params;
             }
-            AppEventLogger.logEvent(str, str2, bundle);
+            AppEventLogger.logEvent(category, action, bundle);
         }
         // Preloads the apply ad for this type: 5 pack, 9 banner, 11 extra, 13 home, otherwise
         // theme.
@@ -560,7 +548,6 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         Objects.requireNonNull(viewModel);
         ArrayList<Multiple> list = new ArrayList<>(2);
         String time = new SimpleDateFormat("HH:mm").format(new Date());
-        Intrinsics.checkNotNullExpressionValue(time, "currentTime");
         list.add(new TryoutKeyboardTitle(0, time));
         viewModel.mutableItems.setValue(list);
         ConstraintLayout constraintLayout = ((TryoutKeyboardActivityBinding) getBinding()).rootLayout;
@@ -574,11 +561,11 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         getViewModel().items.observe(this, new LiveDataObserver(new Function1() {
             @Override
             public final Object invoke(Object object) {
-                List<Multiple> ads = (List) object;
+                List<Multiple> items = (List) object;
                 TryoutKeyboardActivity activity = TryoutKeyboardActivity.this;
-                Intrinsics.checkNotNullExpressionValue(ads, "it");
+                Intrinsics.checkNotNullExpressionValue(items, "it");
                 activity.adapter.items.clear();
-                activity.adapter.items.addAll(ads);
+                activity.adapter.items.addAll(items);
                 activity.adapter.notifyDataSetChanged();
                 // Reads the view model's current list, not the emitted one, to decide whether an
                 // ad entry is present.
@@ -600,9 +587,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
                     }
                 }
                 if (adMissing) {
-                    FrameLayout flPreview = ((TryoutKeyboardActivityBinding) activity.getBinding()).flPreview;
-                    Intrinsics.checkNotNullExpressionValue(flPreview, "binding.flPreview");
-                    flPreview.getVisibility();
+                    ((TryoutKeyboardActivityBinding) activity.getBinding()).flPreview.getVisibility();
                 }
                 return Unit.INSTANCE;
             }
@@ -614,7 +599,6 @@ public final class TryoutKeyboardActivity extends BindingActivity {
                 TryoutKeyboardActivity activity = TryoutKeyboardActivity.this;
                 Intrinsics.checkNotNullExpressionValue(preview, "it");
                 boolean showPreview = preview;
-                Objects.requireNonNull(activity);
                 if (showPreview) {
                     activity.tryShowPreview();
                 }
@@ -623,10 +607,8 @@ public final class TryoutKeyboardActivity extends BindingActivity {
         }));
         getViewModel().message.observe(this, new LiveDataObserver(MessageHandler.INSTANCE));
         AdBanner adBanner = TryoutBannerAd.INSTANCE;
-        FrameLayout frameLayout = ((TryoutKeyboardActivityBinding) getBinding()).adContainer;
-        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.adContainer");
         // The banner goes into adContainer with this activity as its owner.
-        adBanner.show(frameLayout, this);
+        adBanner.show(((TryoutKeyboardActivityBinding) getBinding()).adContainer, this);
     }
 
     @Override
@@ -713,7 +695,6 @@ public final class TryoutKeyboardActivity extends BindingActivity {
                     checkoutIntent.putExtra("key_tryout_type", 15);
                     checkoutIntent.putExtra("key_package_name", "");
                     intent = checkoutIntent.putExtra("key_source", source);
-                    Intrinsics.checkNotNullExpressionValue(intent, "{\n                    va\u2026source)\n                }");
                     return intent;
                 }
                 intent = create(context, 5, source);
