@@ -61,7 +61,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import java.util.List;
-import java.util.Objects;
 import launcher.ActivityLauncher;
 import listener.ExitTryoutClickListener;
 import listener.FunctionClickListener;
@@ -98,12 +97,9 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         // registerForActivityResult has to run before the fragment reaches CREATED, which is why
         // it runs in the constructor. Moving it into a later lifecycle callback makes AndroidX
         // throw.
-        ActivityResultLauncher registerForActivityResult = registerForActivityResult(
+        this.setupLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ResultCallback(this, 12));
-        Intrinsics.checkNotNullExpressionValue(registerForActivityResult,
-                "registerForActivityResul\u2026oDetail()\n        }\n    }");
-        this.setupLauncher = registerForActivityResult;
         ParentFragmentProvider ownerProducer = new ParentFragmentProvider(this);
         Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new HomeOwnerProvider(ownerProducer));
         // Neither view model is created here. createViewModelLazy returns a Lazy, and the instance
@@ -117,11 +113,11 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                         new HomeExtrasProvider(this, owner));
         Function0 factoryProducer = PartnerFactoryProducer.INSTANCE;
         ParentFragmentProvider partnerOwnerProducer = new ParentFragmentProvider(this);
-        Lazy owner2 = LazyKt.lazy(LazyThreadSafetyMode.NONE, new HomeOwnerProvider(partnerOwnerProducer));
+        Lazy partnerOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new HomeOwnerProvider(partnerOwnerProducer));
         this.partnerViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(PartnerEntryViewModel.class),
-                new HomeStoreProvider(owner2), new HomeFactoryProvider(owner2),
-                factoryProducer == null ? new HomeExtrasProvider(this, owner2) : factoryProducer);
+                new HomeStoreProvider(partnerOwner), new HomeFactoryProvider(partnerOwner),
+                factoryProducer == null ? new HomeExtrasProvider(this, partnerOwner) : factoryProducer);
         this.detailCallback = new ExitTryoutClickListener(this, 5);
     }
 
@@ -146,9 +142,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         if (FeatureChecker.needsSetup(keyboardHomeFragment.requireActivity())) {
             Bundle bundle = BundleFactory.create();
             SetupKeyboardActivity.IntentFactory intentFactory = SetupKeyboardActivity.factory;
-            FragmentActivity requireActivity = keyboardHomeFragment.requireActivity();
-            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            Intent intent = intentFactory.createIntent(requireActivity, bundle);
+            Intent intent = intentFactory.createIntent(keyboardHomeFragment.requireActivity(), bundle);
             ActivityLauncher.launch(keyboardHomeFragment.setupLauncher, intent);
         } else {
             keyboardHomeFragment.openTryoutKeyboard();
@@ -157,9 +151,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         // the event name tells the two entry points apart.
         String action = fromApply ? "apply_click" : "preview_click";
         Context context = keyboardHomeFragment.getContext();
-        Context requireContext = keyboardHomeFragment.requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        AppEventLogger.logEvent(context, "keyboard_page", action, AppEventLogger.params(requireContext));
+        AppEventLogger.logEvent(context, "keyboard_page", action, AppEventLogger.params(keyboardHomeFragment.requireContext()));
     }
 
     public final HomeViewModel getHomeViewModel() {
@@ -287,9 +279,6 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
             public final Object invoke(Object obj) {
                 AppLuckEntry appLuckEntry = (AppLuckEntry) obj;
                 Intrinsics.checkNotNullExpressionValue(appLuckEntry, "it");
-                KeyboardHomeFragment keyboardHomeFragment2 =
-                        KeyboardHomeFragment.this;
-                Objects.requireNonNull(keyboardHomeFragment2);
                 AppLuckEntryCreative creative = appLuckEntry.getCreative();
                 // The partner image is loaded and made visible only when the entry has a creative
                 // with a non-null src. Otherwise ivPartnerEntry keeps its layout visibility and
@@ -297,22 +286,11 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                 if (creative != null) {
                     String src = creative.getSrc();
                     if (src != null) {
-                        com.bumptech.glide.RequestBuilder<Drawable> i =
-                                Glide.with(keyboardHomeFragment2).load(src);
-                        KeyboardHomeBinding requireHomeBinding =
-                                KeyboardHomeFragment.requireHomeBinding(keyboardHomeFragment2);
-                        i.into(requireHomeBinding.ivPartnerEntry);
-                        KeyboardHomeBinding requireHomeBinding2 =
-                                KeyboardHomeFragment.requireHomeBinding(keyboardHomeFragment2);
-                        AppCompatImageView appCompatImageView =
-                                requireHomeBinding2.ivPartnerEntry;
-                        Intrinsics.checkNotNullExpressionValue(appCompatImageView,
-                                "binding.ivPartnerEntry");
-                        appCompatImageView.setVisibility(0);
-                        KeyboardHomeBinding requireHomeBinding3 =
-                                KeyboardHomeFragment.requireHomeBinding(keyboardHomeFragment2);
-                        requireHomeBinding3.ivPartnerEntry.setOnClickListener(
-                                new PartnerUnlockClickListener(keyboardHomeFragment2, 1));
+                        Glide.with(KeyboardHomeFragment.this).load(src)
+                                .into(requireHomeBinding(KeyboardHomeFragment.this).ivPartnerEntry);
+                        requireHomeBinding(KeyboardHomeFragment.this).ivPartnerEntry.setVisibility(View.VISIBLE);
+                        requireHomeBinding(KeyboardHomeFragment.this).ivPartnerEntry.setOnClickListener(
+                                new PartnerUnlockClickListener(KeyboardHomeFragment.this, 1));
                     }
                 }
                 return Unit.INSTANCE;
@@ -471,9 +449,8 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
     }
 
     public final void openTryoutKeyboard() {
-        TryoutKeyboardActivity.IntentFactory companion = TryoutKeyboardActivity.factory;
-        FragmentActivity requireActivity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+        TryoutKeyboardActivity.IntentFactory intentFactory = TryoutKeyboardActivity.factory;
+        FragmentActivity activity = requireActivity();
         String packageName = requireContext().getPackageName();
         // The tryout intent is always given a non-null package name. A missing one becomes the
         // empty string.
@@ -483,7 +460,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         // This is a plain startActivity with no result callback. Only the setup flow reports back
         // through setupLauncher.
         startActivity(
-                companion.forApkTheme(requireActivity, packageName, "keyboard"));
+                intentFactory.forApkTheme(activity, packageName, "keyboard"));
     }
 
     @Override
@@ -493,23 +470,18 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
         requireHomeBinding(this).diyFloatAction.setOnClickListener(
                 new DiyClickListener(this, 4));
 
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        Context context = requireContext();
         // These resources are read once per initViews from the current context. A configuration
         // change picks up new values only when initViews runs again.
-        this.expandedTabBackground = ContextCompat.getDrawable(requireContext,
+        this.expandedTabBackground = ContextCompat.getDrawable(context,
                 R.drawable.bg_shape_home_tablayout_expanded);
-        this.expandedBgColor = ContextCompat.getColor(requireContext,
+        this.expandedBgColor = ContextCompat.getColor(context,
                 R.color.bg_home_expanded_color);
-        this.neonBgColor = ContextCompat.getColor(requireContext, R.color.neon_bg_color);
+        this.neonBgColor = ContextCompat.getColor(context, R.color.neon_bg_color);
         // The offset listener is added before the adapter and tabs are set up. It receives every
         // vertical offset change of the app bar.
         requireHomeBinding(this).appActionBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
-        FragmentActivity requireActivity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        AppCompatImageView appCompatImageView = requireHomeBinding(this).bgIV;
-        Intrinsics.checkNotNullExpressionValue(appCompatImageView, "binding.bgIV");
-        ActivityLauncher.loadBackground(requireActivity, appCompatImageView);
+        ActivityLauncher.loadBackground(requireActivity(), requireHomeBinding(this).bgIV);
         // The adapter has to exist before setAdapter and before attach(). It also has to exist
         // before the first home list arrives, because HomeListAction throws without it.
         this.homePagerAdapter =
@@ -528,7 +500,6 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
                             requireHomeBinding(this).viewPager2,
                             new HomeTabTitleStrategy(this, 6));
             TabLayout tabLayout = requireHomeBinding(this).tabLayout;
-            Intrinsics.checkNotNullExpressionValue(tabLayout, "binding.tabLayout");
             Pair<Integer, Integer> textColors = TabConfig.textColors();
             TabSwitchListener tabSwitchListener = new TabSwitchListener(tabLayout, textColors);
             // The color listener is added before attach(), so it is already registered when the
