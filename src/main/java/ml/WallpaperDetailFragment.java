@@ -69,8 +69,8 @@ import zh.WallpaperDetailBinding;
 public final class WallpaperDetailFragment extends BaseBindingFragment<WallpaperDetailBinding> {
     public static final Companion Companion = new Companion();
     public boolean finishOnResume;
-    public final Lazy wallpaperViewModel$delegate;
-    public final Lazy actionViewModel$delegate;
+    public final Lazy wallpaperViewModel;
+    public final Lazy actionViewModel;
 
     @Override
     public final WallpaperDetailBinding createBinding(LayoutInflater inflater, ViewGroup viewGroup) {
@@ -133,12 +133,12 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
         getBinding(this).statusView.setRetryListener(new RetryLoadListener(this));
     }
 
-    private void onWallpaperChanged(Wallpaper it2) {
+    private void onWallpaperChanged(Wallpaper wallpaper) {
         RequestBuilder<Drawable> requestBuilder;
         // A remote wallpaper loads its content image URL together with a request for its thumbnail
         // URL. An internal wallpaper loads a bundled drawable.
-        if (!it2.isInternalWallpaper()) {
-            requestBuilder = Glide.with(getBinding(this).ivPreview).load(it2.getContent().getImageUrl()).thumbnail(Glide.with(getBinding(this).ivPreview).load(it2.getThumbUrl())).dontAnimate();
+        if (!wallpaper.isInternalWallpaper()) {
+            requestBuilder = Glide.with(getBinding(this).ivPreview).load(wallpaper.getContent().getImageUrl()).thumbnail(Glide.with(getBinding(this).ivPreview).load(wallpaper.getThumbUrl())).dontAnimate();
         } else {
             RequestManager requestManager = Glide.with(getBinding(this).ivPreview);
             Resources resources = getResources();
@@ -147,27 +147,22 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
         requestBuilder.into(getBinding(this).ivPreview);
     }
 
-    private void onContentChanged(WallpaperContent it2) {
-        getBinding(this).wallpaperLayout.setData(it2);
+    private void onContentChanged(WallpaperContent content) {
+        getBinding(this).wallpaperLayout.setData(content);
         // The posted task is deferred by 300 ms on the preview view's queue.
         getBinding(this).ivPreview.postDelayed(new PreviewHideTask(this, 9), 300L);
     }
 
-    private void onStateChanged(Integer num) {
+    private void onStateChanged(Integer state) {
         // All three views are hidden (GONE) first. State 2 shows unlock, 1 and 4 show setup, and
         // any other value, including null, leaves all three hidden.
-        AppCompatImageView ivSetup = getBinding(this).ivSetup;
-        ivSetup.setVisibility(8);
-        AppCompatImageView ivUnlock = getBinding(this).ivUnlock;
-        ivUnlock.setVisibility(8);
-        ProgressBar loadingBar = getBinding(this).loadingBar;
-        loadingBar.setVisibility(8);
-        if (num != null && num.intValue() == 2) {
-            AppCompatImageView ivUnlock2 = getBinding(this).ivUnlock;
-            ivUnlock2.setVisibility(0);
-        } else if ((num != null && num.intValue() == 1) || (num != null && num.intValue() == 4)) {
-            AppCompatImageView ivSetup2 = getBinding(this).ivSetup;
-            ivSetup2.setVisibility(0);
+        getBinding(this).ivSetup.setVisibility(View.GONE);
+        getBinding(this).ivUnlock.setVisibility(View.GONE);
+        getBinding(this).loadingBar.setVisibility(View.GONE);
+        if (state != null && state.intValue() == 2) {
+            getBinding(this).ivUnlock.setVisibility(View.VISIBLE);
+        } else if ((state != null && state.intValue() == 1) || (state != null && state.intValue() == 4)) {
+            getBinding(this).ivSetup.setVisibility(View.VISIBLE);
         }
     }
 
@@ -209,10 +204,10 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
 
     public WallpaperDetailFragment() {
         // view models scoped to this fragment and to its activity
-        Lazy<ViewModelStoreOwner> ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> (ViewModelStoreOwner) this);
-        this.wallpaperViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this,
+        Lazy<ViewModelStoreOwner> ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> this);
+        this.wallpaperViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(WallpaperDetailViewModel.class),
-                () -> ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore(),
+                () -> ownerLazy.getValue().getViewModelStore(),
                 () -> {
                     Object owner = ownerLazy.getValue();
                     CreationExtras extras = owner instanceof HasDefaultViewModelProviderFactory
@@ -229,7 +224,7 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
                 });
         // Activity scope lets other fragments of the same activity share this view model.
         // requireActivity throws if the fragment is detached at first access.
-        this.actionViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this,
+        this.actionViewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(WallpaperActionViewModel.class),
                 () -> requireActivity().getViewModelStore(),
                 () -> requireActivity().getDefaultViewModelCreationExtras(),
@@ -237,11 +232,11 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
     }
 
     public final WallpaperDetailViewModel getWallpaperViewModel() {
-        return (WallpaperDetailViewModel) this.wallpaperViewModel$delegate.getValue();
+        return (WallpaperDetailViewModel) this.wallpaperViewModel.getValue();
     }
 
     public final WallpaperActionViewModel getActionViewModel() {
-        return (WallpaperActionViewModel) this.actionViewModel$delegate.getValue();
+        return (WallpaperActionViewModel) this.actionViewModel.getValue();
     }
 
     @Override
@@ -334,10 +329,10 @@ public final class WallpaperDetailFragment extends BaseBindingFragment<Wallpaper
             return;
         }
         Bundle arguments = getArguments();
-        String string = arguments != null ? arguments.getString("page_name") : null;
+        String pageName = arguments != null ? arguments.getString("page_name") : null;
         ApplyDialogFragment applyDialogFragment = new ApplyDialogFragment();
         // page_name may be null when the fragment has no arguments.
-        applyDialogFragment.setArguments(BundleKt.bundleOf(new Pair[]{new Pair<>("wallpaper", wallpaper), new Pair<>("page_name", string), new Pair<>("extra_hide_nav_bar", Boolean.TRUE)}));
+        applyDialogFragment.setArguments(BundleKt.bundleOf(new Pair[]{new Pair<>("wallpaper", wallpaper), new Pair<>("page_name", pageName), new Pair<>("extra_hide_nav_bar", Boolean.TRUE)}));
         FragmentManager parentFragmentManager = getParentFragmentManager();
         // This uses the parent fragment manager, the same one the "wallpaper_set" listener above
         // is registered on.
