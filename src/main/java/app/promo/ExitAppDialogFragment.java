@@ -59,9 +59,9 @@ public final class ExitAppDialogFragment extends BaseDialogFragment {
         ViewBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
         ((ExitAppDialogBinding) viewBinding).okTV.setOnClickListener(new ExitTryoutClickListener(this, 3));
-        ViewBinding viewBinding2 = this.binding;
-        Intrinsics.checkNotNull(viewBinding2);
-        ((ExitAppDialogBinding) viewBinding2).noTV.setOnClickListener(new DialogButtonListener(this, 1));
+        viewBinding = this.binding;
+        Intrinsics.checkNotNull(viewBinding);
+        ((ExitAppDialogBinding) viewBinding).noTV.setOnClickListener(new DialogButtonListener(this, 1));
     }
 
     @Override
@@ -70,18 +70,15 @@ public final class ExitAppDialogFragment extends BaseDialogFragment {
         Context context = getContext();
         // requireContext throws if the fragment is not attached. The event parameters are built
         // from this non-null context.
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        AppEventLogger.logEvent(context, "exit_pop", "show", AppEventLogger.params(requireContext));
+        AppEventLogger.logEvent(context, "exit_pop", "show", AppEventLogger.params(requireContext()));
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "super.onCreateDialog(savedInstanceState)");
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // All key events on the dialog, including back, go to ExitAppKeyListener with this
         // fragment.
-        onCreateDialog.setOnKeyListener(new ExitAppKeyListener(this));
-        return onCreateDialog;
+        dialog.setOnKeyListener(new ExitAppKeyListener(this));
+        return dialog;
     }
 }

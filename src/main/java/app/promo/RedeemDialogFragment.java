@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -92,9 +91,9 @@ public final class RedeemDialogFragment extends BaseDialogFragment {
         ViewBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
         ((RedeemDialogBinding) viewBinding).moreAppsTV.setOnClickListener(new MoreAppsPreviewClickListener(this, 4));
-        ViewBinding viewBinding2 = this.binding;
-        Intrinsics.checkNotNull(viewBinding2);
-        ((RedeemDialogBinding) viewBinding2).closeIV.setOnClickListener(new gg.BackClickListener(this, 3));
+        viewBinding = this.binding;
+        Intrinsics.checkNotNull(viewBinding);
+        ((RedeemDialogBinding) viewBinding).closeIV.setOnClickListener(new gg.BackClickListener(this, 3));
     }
 
     @Override
@@ -102,12 +101,9 @@ public final class RedeemDialogFragment extends BaseDialogFragment {
         ViewBinding viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);
         ((RedeemDialogBinding) viewBinding).rootView.post(new DialogWidthTask(this, 9));
-        RedeemAd redeemAd = RedeemAd.INSTANCE;
         // requireActivity throws if the fragment is detached. The ad load is given the activity as
         // its host.
-        FragmentActivity requireActivity = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        redeemAd.load(requireActivity);
+        RedeemAd.INSTANCE.load(requireActivity());
     }
 
     @Override
@@ -116,19 +112,16 @@ public final class RedeemDialogFragment extends BaseDialogFragment {
         Context context = getContext();
         // requireContext throws if the fragment is not attached. The event parameters are built
         // from this non-null context.
-        Context requireContext = requireContext();
-        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-        AppEventLogger.logEvent(context, "redeem_pop", "show", AppEventLogger.params(requireContext));
+        AppEventLogger.logEvent(context, "redeem_pop", "show", AppEventLogger.params(requireContext()));
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
-        Intrinsics.checkNotNullExpressionValue(onCreateDialog, "super.onCreateDialog(savedInstanceState)");
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // All key events on the dialog, including back, go to ExitAppKeyListener with this
         // fragment.
-        onCreateDialog.setOnKeyListener(new ExitAppKeyListener(this));
-        return onCreateDialog;
+        dialog.setOnKeyListener(new ExitAppKeyListener(this));
+        return dialog;
     }
 
     @Override
