@@ -26,7 +26,6 @@ import com.bralerix.plugin.view.RippleTextView;
 import databinding.PreviewKeyboardItemBinding;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -70,7 +69,6 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public final Object invoke(Object obj) {
                     ((Boolean) obj).booleanValue();
-                    Objects.requireNonNull(PreviewAdapter.this);
                     return Unit.INSTANCE;
                 }
             }
@@ -122,7 +120,6 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             case R.layout.native_ad_item:
                 return NativeAdViewHolder.Companion.create(viewGroup);
             case R.layout.preview_keyboard_item:
-                PreviewKeyboardHolder.Companion companion = PreviewKeyboardHolder.Companion;
                 // Checks each required child in order. i2 always holds the id under check, so the
                 // exception names the first missing view.
                 View b = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.preview_keyboard_item, viewGroup, false);

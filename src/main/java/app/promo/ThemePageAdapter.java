@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.common.widgets.RatioFrameLayout;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.data.model.Item;
@@ -80,7 +79,7 @@ public final class ThemePageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The radius comes from dimens in pixels and is read on every bind, so it follows
                 // the current resources.
                 int dimensionPixelSize = themePageViewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.more_apps_item_corner);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(themePageViewHolder.itemView.getContext()).load(pageItem.getThumbUrl()).placeholder(R.drawable.promotion_theme_placeholder)).transform(new RoundedCornersTransform(dimensionPixelSize))).into(themePageViewHolder.binding.previewIV);
+                Glide.with(themePageViewHolder.itemView.getContext()).load(pageItem.getThumbUrl()).placeholder(R.drawable.promotion_theme_placeholder).transform(new RoundedCornersTransform(dimensionPixelSize)).into(themePageViewHolder.binding.previewIV);
                 return;
             }
             return;
@@ -99,7 +98,6 @@ public final class ThemePageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (i != R.layout.exit_app_apps_item) {
             return NativeAdViewHolder.Companion.create(parent);
         }
-        ThemePageViewHolder.ThemePageViewHolderCompanion themePageViewHolderCompanion = ThemePageViewHolder.companion;
         View b = LayoutInflater.from(parent.getContext()).inflate(i, parent, false);
         int i2 = R.id.nameTV;
         // nameTV is only checked for presence. The binding keeps just the root and previewIV.
@@ -129,8 +127,6 @@ public final class ThemePageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.onClick = (Function1<ThemePageItem, Unit>) function1;
             // With a null callback no click listener is set, so taps on the item do nothing.
             if (function1 != null) {
-                View itemView = this.itemView;
-                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 // Passes the currently bound item to the click callback.
                 final class ItemClickHandler extends Lambda implements Function1 {
                     ItemClickHandler() {
@@ -141,18 +137,16 @@ public final class ThemePageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     public final Object invoke(Object obj) {
                         View it = (View) obj;
                         Intrinsics.checkNotNullParameter(it, "it");
-                        ThemePageViewHolder themePageViewHolder = ThemePageViewHolder.this;
                         // boundItem is read at click time. A tap before the first bind is ignored
                         // because it is still null.
-                        final ThemePageItem themePageItem = themePageViewHolder.boundItem;
+                        final ThemePageItem themePageItem = boundItem;
                         if (themePageItem != null) {
-                            final Function1<ThemePageItem, Unit> function12 = themePageViewHolder.onClick;
-                            function12.invoke(themePageItem);
+                            onClick.invoke(themePageItem);
                         }
                         return Unit.INSTANCE;
                     }
                 }
-                itemView.setOnClickListener(new FunctionClickListener(new ItemClickHandler()));
+                this.itemView.setOnClickListener(new FunctionClickListener(new ItemClickHandler()));
             }
         }
 

@@ -129,7 +129,6 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
                 return TitleViewHolder.Companion.create(parent);
             //Wallpaper preview
             case R.layout.wallpaper_preivew_item: {
-                final WallpaperPreviewViewHolder.Companion companion = WallpaperPreviewViewHolder.Companion;
                 // Forwards to the adapter's current onActionClick on each call, so holders never
                 // keep a stale callback.
                 class OnActionClickFunction extends Lambda<Unit> implements Function0<Unit> {
@@ -168,14 +167,14 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
                 final String resourceName = view.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
-            case com.ikeyboard.theme.sports.racing.car.R.layout.more_wallpaper_item:
+            case R.layout.more_wallpaper_item:
                 final WallpaperHolder viewHolder = WallpaperHolder.Companion.create(parent);
                 final View itemView = viewHolder.itemView;
                 // The click listener is attached once when the holder is created, not on each
                 // bind.
                 itemView.setOnClickListener(new WallpaperClickListener(this, viewHolder));
                 return viewHolder;
-            // @com.ikeyboard.theme.sports.racing.car.R.layout.ad_placeholder_item
+            // R.layout.ad_placeholder_item
             default:
                 return AdPlaceholderViewHolder.Companion.create(parent);
         }
@@ -238,7 +237,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerVie
             // guards the getAuthor().getName() chain below.
             boolean hasAuthorName = false;
             // Horizontal pager-like list of preview pages
-            previewRV.setLayoutManager(new LinearLayoutManager(context, 0, false));
+            previewRV.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             previewRV.setAdapter(detailAdapter);
             previewRV.setHasFixedSize(true);
             final TextView authorView = previewViewHolder.binding.tvAuthorName;
