@@ -49,11 +49,11 @@ class SplashFragment : BaseBindingFragment<SplashFragmentBinding>() {
     private var progressIntervalMillis = 0L
     private var timeoutMillis = 0L
     private var animatorSet: AnimatorSet? = null
-    private val oidListener = OidListener()
+    private val sdkInitListener = SdkInitListener()
     private val loadListener = LoadListener()
     private var startTimeMillis: Long = 0
 
-    private inner class OidListener : AdSdk.InitListener {
+    private inner class SdkInitListener : AdSdk.InitListener {
         override fun onInitialized() {
             // The SDK may call back after the fragment has been detached.
             if (!isAdded) return
@@ -95,7 +95,7 @@ class SplashFragment : BaseBindingFragment<SplashFragmentBinding>() {
         startTimeMillis = SystemClock.uptimeMillis()
         lifecycleScope.launch {
             AdSdk.initialize(AppInstanceProvider.getInstance().context)
-            AdSdk.addInitListener(oidListener)
+            AdSdk.addInitListener(sdkInitListener)
             // Register the ad SDK's remote config listener once and notify it if config is already there.
             val listener = AdSdk.remoteConfigListener
             val listeners = RemoteConfig.changeListeners
