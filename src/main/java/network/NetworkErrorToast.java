@@ -23,11 +23,11 @@ public final class NetworkErrorToast extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Boolean bool = (Boolean) obj;
-        Intrinsics.checkNotNullExpressionValue(bool, "dataError");
-        if (bool.booleanValue()) {
-            Toast.makeText(AppInstanceProvider.getInstance().getContext(), R.string.connection_error_network, 0).show();
+    public final Object invoke(Object value) {
+        Boolean dataError = (Boolean) value;
+        Intrinsics.checkNotNullExpressionValue(dataError, "dataError");
+        if (dataError.booleanValue()) {
+            Toast.makeText(AppInstanceProvider.getInstance().getContext(), R.string.connection_error_network, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

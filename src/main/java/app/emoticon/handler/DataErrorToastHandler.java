@@ -22,8 +22,8 @@ public final class DataErrorToastHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object p) {
         // Unboxing means a null argument throws NullPointerException.
-        Boolean bool = (Boolean) p;
-        if (bool) {
+        Boolean dataError = (Boolean) p;
+        if (dataError) {
             Toast.makeText(AppInstanceProvider.getInstance().getContext(), R.string.connection_error_network, Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;

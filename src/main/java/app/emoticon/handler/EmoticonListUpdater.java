@@ -21,13 +21,13 @@ public final class EmoticonListUpdater extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p) {
-        ArrayList arrayList = (ArrayList) p;
-        // "^ true" negates the test, so this runs only for a non-null, non-empty list. Otherwise
+        ArrayList items = (ArrayList) p;
+        // Runs only for a non-null, non-empty list. Otherwise
         // the old adapter and background stay.
-        if ((arrayList == null || arrayList.isEmpty()) ^ true) {
+        if (!(items == null || items.isEmpty())) {
             EmoticonContentActivity.getBinding(this.activity).listContainer.setBackgroundResource(R.drawable.bg_gray_corners_12dp);
             // Each call builds a new adapter and replaces the previous one instead of updating it.
-            EmoticonContentActivity.getBinding(this.activity).emoticonList.setAdapter(new EmoticonAdapter(this.activity, arrayList));
+            EmoticonContentActivity.getBinding(this.activity).emoticonList.setAdapter(new EmoticonAdapter(this.activity, items));
         }
         return Unit.INSTANCE;
     }

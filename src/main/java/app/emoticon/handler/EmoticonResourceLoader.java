@@ -24,11 +24,11 @@ public final class EmoticonResourceLoader extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p) {
-        Integer num = (Integer) p;
+        Integer resId = (Integer) p;
         // Zero is treated as "no resource" and skipped. Null is not skipped; it is passed to Glide
         // as the model.
-        if (num == null || num.intValue() != 0) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(num).placeholder(R.drawable.placeholder_icon)).error(R.drawable.placeholder_icon)).apply(((GlideRequestOptions) new GlideRequestOptions().centerCrop()).transform(new RoundedCornersTransform(DimensionUtils.dpToPx(this.activity, 2.0F)))).into(EmoticonContentActivity.getBinding(this.activity).iconView);
+        if (resId == null || resId.intValue() != 0) {
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(resId).placeholder(R.drawable.placeholder_icon)).error(R.drawable.placeholder_icon)).apply(((GlideRequestOptions) new GlideRequestOptions().centerCrop()).transform(new RoundedCornersTransform(DimensionUtils.dpToPx(this.activity, 2.0F)))).into(EmoticonContentActivity.getBinding(this.activity).iconView);
         }
         return Unit.INSTANCE;
     }

@@ -24,15 +24,15 @@ public final class EmoticonUrlLoader extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p) {
-        String str = (String) p;
-        // z is true for null, empty or whitespace-only strings. The load is then skipped, and the
+        String url = (String) p;
+        // blank is true for null, empty or whitespace-only strings. The load is then skipped, and the
         // view keeps whatever it already shows.
-        boolean z = true;
-        if (!(str == null || StringsKt.isBlank(str))) {
-            z = false;
+        boolean blank = true;
+        if (!(url == null || StringsKt.isBlank(url))) {
+            blank = false;
         }
-        if (!z) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(str).placeholder(R.drawable.placeholder_icon)).error(R.drawable.placeholder_icon)).apply(((GlideRequestOptions) new GlideRequestOptions().centerCrop()).transform(new RoundedCornersTransform(DimensionUtils.dpToPx(this.activity, 2.0F)))).into(EmoticonContentActivity.getBinding(this.activity).iconView);
+        if (!blank) {
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(url).placeholder(R.drawable.placeholder_icon)).error(R.drawable.placeholder_icon)).apply(((GlideRequestOptions) new GlideRequestOptions().centerCrop()).transform(new RoundedCornersTransform(DimensionUtils.dpToPx(this.activity, 2.0F)))).into(EmoticonContentActivity.getBinding(this.activity).iconView);
         }
         return Unit.INSTANCE;
     }
