@@ -29,10 +29,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object payload;
     public final int mode;
 
-    public ActionClickListener(RecyclerView.Adapter adapter, Object clip, int mode) {
+    public ActionClickListener(RecyclerView.Adapter adapter, Object payload, int mode) {
         this.mode = mode;
         this.owner = adapter;
-        this.payload = clip;
+        this.payload = payload;
     }
 
     @Override
@@ -64,15 +64,15 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 // Other modes: owner is a WallpaperAdapter, and the holder's binding position
                 // indexes its items. A holder with no position finds no item.
-                WallpaperAdapter adapter1 = (WallpaperAdapter) owner;
+                WallpaperAdapter wallpaperAdapter = (WallpaperAdapter) owner;
                 WallpaperHolder holder = (WallpaperHolder) payload;
-                Item item = (Item) CollectionsKt.getOrNull(adapter1.items, holder.getBindingAdapterPosition());
+                Item item = (Item) CollectionsKt.getOrNull(wallpaperAdapter.items, holder.getBindingAdapterPosition());
                 if (item instanceof WallpaperItem) {
                     // Only wallpaper entries are collected, in list order, so the callback gets
                     // the browsable set plus the tapped one. A tap on any other kind of item does
                     // nothing.
                     ArrayList<Object> wallpapers = new ArrayList<>();
-                    for (Object o: adapter1.items) {
+                    for (Object o: wallpaperAdapter.items) {
                         if (o instanceof WallpaperItem) {
                             wallpapers.add(o);
                         }
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Object wallpaperWithItem = iterator.next();
                         data.add(((WallpaperItem) wallpaperWithItem).getWallpaper());
                     }
-                    WallpaperCallback callback = adapter1.callback;
+                    WallpaperCallback callback = wallpaperAdapter.callback;
                     if (callback != null) {
                         Object wallpaper = ((WallpaperItem) item).getWallpaper();
                         callback.invoke(data, wallpaper);

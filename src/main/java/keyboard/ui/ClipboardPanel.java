@@ -47,8 +47,8 @@ public final class ClipboardPanel extends BaseViewHolder implements View.OnClick
 
         @Override
         public ClipboardItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater layoutView = LayoutInflater.from(context);
-            View view = layoutView.inflate(R.layout.setting_clipboard_item, parent, false);
+            LayoutInflater inflater = LayoutInflater.from(context);
+            View view = inflater.inflate(R.layout.setting_clipboard_item, parent, false);
             return new ClipboardItemHolder(view);
         }
 
@@ -209,8 +209,8 @@ public final class ClipboardPanel extends BaseViewHolder implements View.OnClick
         if (context == null) {
             return;
         }
-        final int i = v.getId();
-        if (i == R.id.tv1) {
+        final int id = v.getId();
+        if (id == R.id.tv1) {
             // The tag must be a String. A null or empty tag posts nothing.
             final String content = (String) v.getTag();
             if (TextUtils.isEmpty(content)) {

@@ -28,12 +28,10 @@ public final class PinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClipboardPanel.ClipboardAdapter adapterRef = this.adapterRef;
-        ClipBoardItem item1 = item;
         int pos = position;
         // The branch follows the pin state of the item captured at bind time. The edit itself
         // applies to the entry now at the captured position.
-        if (item1.isTop()) {
+        if (item.isTop()) {
             ClipboardPanel panel = adapterRef.panel;
             if (pos >= 0 && panel.items != null && pos < panel.items.size()) {
                 ClipBoardItem item = panel.items.get(pos);
