@@ -105,13 +105,13 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             splitContainer.setVisibility(View.GONE);
         }
 
-        int padding;
+        int margin;
         int menuContainerId;
         // The selected indicator gets a wider margin on wide layouts: 35 dp instead of 12 dp.
         if (KeyboardSettings.isWideLayout()) {
-            padding = DimensionUtils.dpToPx(this.context, 35.0F);
+            margin = DimensionUtils.dpToPx(this.context, 35.0F);
         } else {
-            padding = DimensionUtils.dpToPx(this.context, 12.0F);
+            margin = DimensionUtils.dpToPx(this.context, 12.0F);
         }
 
         // Mark the currently active layout mode
@@ -133,7 +133,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
         // The cast needs the indicator's parent to give margin layout params.
         ViewGroup.MarginLayoutParams layoutParams =
                 (ViewGroup.MarginLayoutParams)selectedView.getLayoutParams();
-        layoutParams.setMargins(padding, padding, padding, padding);
+        layoutParams.setMargins(margin, margin, margin, margin);
         selectedView.setLayoutParams(layoutParams);
         selectedView.setVisibility(View.VISIBLE);
     }
