@@ -9,7 +9,7 @@ public final class SkinToneUtils {
      * Puts the skin tone after the sequence's first code point, in place of a variation selector
      * (U+FE0F) that follows it: "🕵️‍♀️" becomes "🕵🏽‍♀️".
      */
-    public static String appendEmoji(String emoji, int codePoint) {
+    public static String insertSkinTone(String emoji, int codePoint) {
         if (emoji.isEmpty()) {
             return emoji;
         }

@@ -25,7 +25,7 @@ public class EmojiDataItem {
         return string;
     }
 
-    public int getInt() {
+    public int getResId() {
         return resId;
     }
 }

@@ -40,16 +40,16 @@ public final class FunEmojiHolder extends FunItemHolder {
                         skinTone = CodePointUtils.firstCodePoint(EmojiDataRepository.getInstance().getNormalEmojis()[index]);
                     } else {
                         // indexes from 10000 on point into the extra emoji list
-                        skinTone = CodePointUtils.firstCodePointOfSequence(EmojiDataRepository.getInstance().getExtraEmojis()[index - 10000]);
+                        skinTone = CodePointUtils.firstSkinTone(EmojiDataRepository.getInstance().getExtraEmojis()[index - 10000]);
                     }
                     // skin tone modifiers start at U+1F3FB
                     if (skinTone > 0x1F3FA) {
                         // Normal entries get the single modifier code point appended, while extra
-                        // entries go through appendEmoji.
+                        // entries go through insertSkinTone.
                         if (index < EmojiDataRepository.getInstance().getNormalEmojis().length) {
                             emoji = new StringBuilder(emoji).append(CodePointStrings.fromCodePoint(skinTone)).toString();
                         } else {
-                            emoji = SkinToneUtils.appendEmoji(emoji, skinTone);
+                            emoji = SkinToneUtils.insertSkinTone(emoji, skinTone);
                         }
                     }
                     tvEmoji.setTextColor(ThemeColors.getTextColor());

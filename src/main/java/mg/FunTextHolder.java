@@ -14,7 +14,7 @@ public final class FunTextHolder extends FunItemHolder {
         TextView tvEmoji = (TextView) viewFinder.find(R.id.text_view).view;
         tvEmoji.setTextColor(SetupRepository.Holder.INSTANCE.getColor("emojiBaseContainerColor"));
         String displayText = itemModel.dataItem.getString();
-        int displayTextResId = itemModel.dataItem.getInt();
+        int displayTextResId = itemModel.dataItem.getResId();
         // Literal text wins over the resource id, and both 0 and -1 mean there is no resource.
         // With neither present, the view keeps the text from its previous bind.
         if (!TextUtils.isEmpty(displayText)) {

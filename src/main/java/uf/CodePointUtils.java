@@ -11,7 +11,7 @@ public final class CodePointUtils {
     }
 
     /** The first skin tone modifier (U+1F3FB to U+1F3FF) in the sequence; 0 when it has none. */
-    public static int firstCodePointOfSequence(String sequence) {
+    public static int firstSkinTone(String sequence) {
         if (sequence == null) {
             return 0;
         }
