@@ -21,7 +21,7 @@ public final class FunEmojiHolder extends FunItemHolder {
 
     @Override
     public final void bindItem(FunItemModel itemModel) {
-        EmojiDataItem emojiDataItem = (EmojiDataItem) itemModel.dataItem;
+        EmojiDataItem emojiDataItem = itemModel.dataItem;
         TextView tvEmoji = (TextView) viewFinder.view;
         if (emojiDataItem == null || tvEmoji == null) {
             return;

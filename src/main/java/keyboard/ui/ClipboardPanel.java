@@ -157,7 +157,7 @@ public final class ClipboardPanel extends BaseViewHolder implements View.OnClick
                 int size = itemTouchHelper.recoverAnimations.size();
                 while (--size >= 0) {
                     ItemTouchHelper.RecoverAnimation animation =
-                            (ItemTouchHelper.RecoverAnimation) itemTouchHelper.recoverAnimations.get(0);
+                            itemTouchHelper.recoverAnimations.get(0);
                     itemTouchHelper.callback.clearView(animation.viewHolder);
                 }
                 itemTouchHelper.recoverAnimations.clear();

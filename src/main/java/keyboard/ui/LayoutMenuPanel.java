@@ -129,7 +129,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             menuContainerId = R.id.normal_selected;
         }
 
-        View selectedView = ((View)settingsLinearLayout).findViewById(menuContainerId);
+        View selectedView = settingsLinearLayout.findViewById(menuContainerId);
         // The cast needs the indicator's parent to give margin layout params.
         ViewGroup.MarginLayoutParams layoutParams =
                 (ViewGroup.MarginLayoutParams)selectedView.getLayoutParams();

@@ -1,7 +1,6 @@
 package app.emoticon.handler;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.emoticon.ui.activity.EmoticonContentActivity;
 
@@ -28,7 +27,7 @@ public final class EmoticonResourceLoader extends Lambda implements Function1 {
         // Zero is treated as "no resource" and skipped. Null is not skipped; it is passed to Glide
         // as the model.
         if (resId == null || resId.intValue() != 0) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(resId).placeholder(R.drawable.placeholder_icon)).error(R.drawable.placeholder_icon)).apply(((GlideRequestOptions) new GlideRequestOptions().centerCrop()).transform(new RoundedCornersTransform(DimensionUtils.dpToPx(this.activity, 2.0F)))).into(EmoticonContentActivity.getBinding(this.activity).iconView);
+            Glide.with(this.activity).load(resId).placeholder(R.drawable.placeholder_icon).error(R.drawable.placeholder_icon).apply(((GlideRequestOptions) new GlideRequestOptions().centerCrop()).transform(new RoundedCornersTransform(DimensionUtils.dpToPx(this.activity, 2.0F)))).into(EmoticonContentActivity.getBinding(this.activity).iconView);
         }
         return Unit.INSTANCE;
     }

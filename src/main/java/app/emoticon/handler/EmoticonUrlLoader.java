@@ -1,7 +1,6 @@
 package app.emoticon.handler;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.ikeyboard.theme.sports.racing.car.R;
 import com.bralerix.emoticon.ui.activity.EmoticonContentActivity;
 
@@ -32,7 +31,7 @@ public final class EmoticonUrlLoader extends Lambda implements Function1 {
             blank = false;
         }
         if (!blank) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(url).placeholder(R.drawable.placeholder_icon)).error(R.drawable.placeholder_icon)).apply(((GlideRequestOptions) new GlideRequestOptions().centerCrop()).transform(new RoundedCornersTransform(DimensionUtils.dpToPx(this.activity, 2.0F)))).into(EmoticonContentActivity.getBinding(this.activity).iconView);
+            Glide.with(this.activity).load(url).placeholder(R.drawable.placeholder_icon).error(R.drawable.placeholder_icon).apply(((GlideRequestOptions) new GlideRequestOptions().centerCrop()).transform(new RoundedCornersTransform(DimensionUtils.dpToPx(this.activity, 2.0F)))).into(EmoticonContentActivity.getBinding(this.activity).iconView);
         }
         return Unit.INSTANCE;
     }
