@@ -33,7 +33,7 @@ public final class SelectorController {
 
     /** Switches the running input method to the keyboard (before Android 9 through the manager, with the window's token). */
     public void select(String id) {
-        if (LatinIME.m != null && Build.VERSION.SDK_INT >= 28) {
+        if (LatinIME.m != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             LatinIME.m.switchInputMethod(id);
         } else if (LatinIME.m != null) {
             ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))

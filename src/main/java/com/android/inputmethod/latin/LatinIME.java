@@ -19,8 +19,8 @@ import settings.KeyboardSettings;
 import util.FloatPrefs;
 
 /**
- * This app's input method. Its input view shows the board of keys (the key view is the
- * renderer's stand-in) below the menu key; the keyboard's popups are laid over the keys.
+ * This app's input method. Its input view shows the board of keys below the menu key; the
+ * keyboard's popups are laid over the keys.
  */
 public class LatinIME extends InputMethodService {
     /** The running instance; null while the input method is not running. */
