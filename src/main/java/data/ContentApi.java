@@ -1,7 +1,5 @@
 package data;
 
-import android.content.Context;
-
 import com.bralerix.plugin.manager.App;
 import com.ikeyboard.theme.sports.racing.car.R;
 
@@ -40,8 +38,7 @@ public final class ContentApi {
         if (baseUrl != null) {
             return baseUrl;
         }
-        Context context = App.getContext();
-        return context.getString(R.string.content_base_url);
+        return App.getContext().getString(R.string.content_base_url);
     }
 
     public static URL url(String path) throws IOException {
