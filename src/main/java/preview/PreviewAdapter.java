@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import listeners.BackClickListener;
+import listeners.ApplyClickListener;
 
 import holders.AdPlaceholderViewHolder;
 import holders.LoadingViewHolder;
@@ -78,7 +78,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             // listeners are set again on every bind because holders are recycled.
             previewHolder.binding.keyboardContainer.set(((PreviewItem) item).getPackageName());
             previewHolder.binding.keyboardContainer.setOnClickListener(new MoreAppsPreviewClickListener(function1, 6));
-            previewHolder.binding.applyButton.setOnClickListener(new BackClickListener(function1, 5));
+            previewHolder.binding.applyButton.setOnClickListener(new ApplyClickListener(function1, 5));
             previewHolder.binding.keyboardContainer.refresh();
         } else if (holder instanceof TitleViewHolder && (item instanceof TitleItem)) {
             ((TitleViewHolder) holder).bind((TitleItem) item);

@@ -5,11 +5,11 @@ import android.view.View;
 import kotlin.jvm.functions.Function1;
 
 /** Click actions of the keyboard preview rows, one case per site. */
-public final class BackClickListener implements View.OnClickListener {
+public final class ApplyClickListener implements View.OnClickListener {
     private final Object captured;
     private final int caseId;
 
-    public BackClickListener(Object captured, int caseId) {
+    public ApplyClickListener(Object captured, int caseId) {
         this.captured = captured;
         this.caseId = caseId;
     }
