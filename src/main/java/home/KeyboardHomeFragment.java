@@ -226,15 +226,14 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
             public final Object invoke(Object obj) {
                 LoadState loadState = (LoadState) obj;
                 // Both flags are cleared first so that at most one of loading and error is ever
-                // visible. A null state maps to -1, and any state other than ordinal 0 or 2 leaves
-                // both hidden. Reordering the LoadState constants changes which page appears.
+                // visible. A null state, or any state other than LOADING or ERROR, leaves
+                // both hidden.
                 requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setErrorVisible(false);
                 requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setLoadingVisible(false);
-                // The first state shows loading, the third one shows the error page.
-                int ordinal = loadState == null ? -1 : loadState.ordinal();
-                if (ordinal == 0) {
+                // LOADING shows loading, ERROR shows the error page.
+                if (loadState == LoadState.LOADING) {
                     requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setLoadingVisible(true);
-                } else if (ordinal == 2) {
+                } else if (loadState == LoadState.ERROR) {
                     requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setErrorVisible(true);
                 }
                 return Unit.INSTANCE;

@@ -111,14 +111,14 @@ public final class RateDialogClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the intent starts from
-                    // the application context rather than an activity.
-                    intent.setFlags(268435456);
+                    // A new task is required because the intent starts from the application
+                    // context rather than an activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     appContext.startActivity(intent);
                 } catch (Exception e) {
                     try {
                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         appContext.startActivity(intent2);
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -157,13 +157,13 @@ public final class RateDialogClickListener implements View.OnClickListener {
             // string resource.
             Uri uri = Uri.parse("mailto:" + App.getContext().getResources().getString(R.string.email));
             Intent intent = new Intent("android.intent.action.SENDTO");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(uri);
             intent.putExtra("android.intent.extra.SUBJECT", "Feedback");
             intent.putExtra("android.intent.extra.TEXT", "");
             App.getContext().startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(App.getContext(), "There is no email client in your app!", 0).show();
+            Toast.makeText(App.getContext(), "There is no email client in your app!", Toast.LENGTH_SHORT).show();
         }
         AppEventLogger.EventParams params = new AppEventLogger.EventParams();
         params.put("star", String.valueOf(this.dialog.rating));

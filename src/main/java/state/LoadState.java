@@ -1,6 +1,6 @@
 package state;
 
-/** The state of a load. The order is fixed: callers read LOADING as 0 and ERROR as 2. */
+/** The state of a load. */
 public enum LoadState {
     LOADING,
     SUCCESS,

@@ -27,10 +27,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class TryToolBarLayout extends LinearLayout {
-    /**
-     * Same value as LinearLayout.HORIZONTAL.
-     */
-    public static final int ORIENTATION_HORIZONTAL = 0;
     public Function0<Unit> navigationListener;
     @NonNull
     public AppCompatImageView backButton;
@@ -41,7 +37,7 @@ public final class TryToolBarLayout extends LinearLayout {
 
     public TryToolBarLayout(@NonNull final Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
-        setOrientation(ORIENTATION_HORIZONTAL);
+        setOrientation(HORIZONTAL);
         // Attaches the inflated children to this layout, so the findViewById calls below can only
         // run after this.
         LayoutInflater.from(context).inflate(com.ikeyboard.theme.sports.racing.car.R.layout.tryout_toolbar_layout, this, true);
