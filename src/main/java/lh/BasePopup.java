@@ -18,7 +18,7 @@ public abstract class BasePopup {
         if (view != null) {
             return;
         }
-        LatinIME ime = LatinIME.m;
+        LatinIME ime = LatinIME.instance;
         view = createView(ime);
         ime.inputView.addBelowMenu(view);
         onShow(from);

@@ -8,8 +8,8 @@ public final class KeyboardRefresher {
     }
 
     public static void refresh() {
-        if (LatinIME.m != null && LatinIME.m.inputView != null) {
-            LatinIME.m.inputView.reloadKeyboard();
+        if (LatinIME.instance != null && LatinIME.instance.inputView != null) {
+            LatinIME.instance.inputView.reloadKeyboard();
         }
     }
 }

@@ -15,8 +15,8 @@ public final class SuggestionController {
     /** Stores the floating mode and lays the input view out again. */
     public void setFloating(boolean floating) {
         FloatingKeyboardState.setFloating(floating);
-        if (LatinIME.m != null && LatinIME.m.inputView != null) {
-            LatinIME.m.inputView.relayout();
+        if (LatinIME.instance != null && LatinIME.instance.inputView != null) {
+            LatinIME.instance.inputView.relayout();
         }
     }
 }

@@ -17,10 +17,10 @@ import settings.KeyboardSettings;
  * The keyboard's boards by type: the board of keys, the popups shown over it, and marks kept
  * while a popup shows.
  */
-public final class FloatPrefs {
+public final class BoardManager {
     private static final EnumMap<BoardType, Object> boards = new EnumMap<>(BoardType.class);
 
-    private FloatPrefs() {
+    private BoardManager() {
     }
 
     /** Split keys need a wide screen. */
@@ -69,7 +69,7 @@ public final class FloatPrefs {
     }
 
     public static InputView getInputView() {
-        return LatinIME.m.inputView;
+        return LatinIME.instance.inputView;
     }
 
     public static void showToast(int resId) {

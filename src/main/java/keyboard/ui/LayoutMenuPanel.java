@@ -12,7 +12,7 @@ import settings.SettingsState;
 import suggestion.SuggestionController;
 import setup.SetupRepository;
 import util.DimensionUtils;
-import util.FloatPrefs;
+import util.BoardManager;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -54,7 +54,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
     public LayoutMenuPanel(Context context, View view) {
         super(view);
         this.context = context;
-        inputMethod = LatinIME.m;
+        inputMethod = LatinIME.instance;
         SettingsLinearLayout settingsLinearLayout = (SettingsLinearLayout) view;
         this.normalContainer = settingsLinearLayout.findViewById(R.id.normal);
         splitContainer = settingsLinearLayout.findViewById(R.id.split);
@@ -78,7 +78,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
 
         // If split is unsupported, its entry is hidden. Split is then never shown as active, even
         // if the split setting is on.
-        splitEnabled = FloatPrefs.isSplitSupported();
+        splitEnabled = BoardManager.isSplitSupported();
 
         highlightColor = SetupRepository.ThemeSettingsHolder
                 .ThemeColors.getColor("colorSuggested", 0);
@@ -174,10 +174,10 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
 
             if (isBoardOneHand) {
                 KeyboardSettings.setOneHanded(false);
-                LatinIME.m.inputView.reloadKeyboard();
+                LatinIME.instance.inputView.reloadKeyboard();
                 BoardType boardType = BoardType.BOARD_INPUT;
-                FloatPrefs.showBoard(boardType, null);
-                BoardView boardView = (BoardView) FloatPrefs.getBoard(boardType);
+                BoardManager.showBoard(boardType, null);
+                BoardView boardView = (BoardView) BoardManager.getBoard(boardType);
                 if (boardView != null) {
                     boardView.switchToNormal();
                 }
@@ -186,7 +186,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
                 settings.setSplit(false);
                 // The keyboard is refreshed before the input view is laid out again.
                 KeyboardRefresher.refresh();
-                FloatPrefs.getInputView().relayout();
+                BoardManager.getInputView().relayout();
             }
         } else if (id == R.id.split) {
             // Choosing split while already split only closes the menu.
@@ -199,11 +199,11 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             }
 
             if (isBoardOneHand) {
-                LatinIME.m.inputView.reloadKeyboard();
+                LatinIME.instance.inputView.reloadKeyboard();
                 BoardType boardType = BoardType.BOARD_INPUT;
-                FloatPrefs.showBoard(boardType, null);
+                BoardManager.showBoard(boardType, null);
                 KeyboardSettings.setOneHanded(false);
-                BoardView boardView = (BoardView) FloatPrefs.getBoard(boardType);
+                BoardView boardView = (BoardView) BoardManager.getBoard(boardType);
                 if (boardView != null) {
                     boardView.switchToNormal();
                 }
@@ -212,7 +212,7 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             // active.
             settings.setSplit(true);
             KeyboardRefresher.refresh();
-            FloatPrefs.getInputView().relayout();
+            BoardManager.getInputView().relayout();
             AppEventLogger.logEvent(inputMethod,
                     "keyboard_menu_layout",
                     "split",
@@ -239,10 +239,10 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
             }
 
             KeyboardSettings.setOneHanded(true);
-            LatinIME.m.inputView.reloadKeyboard();
+            LatinIME.instance.inputView.reloadKeyboard();
             BoardType boardType = BoardType.BOARD_INPUT;
-            FloatPrefs.showBoard(boardType, null);
-            BoardView boardView = (BoardView) FloatPrefs.getBoard(boardType);
+            BoardManager.showBoard(boardType, null);
+            BoardView boardView = (BoardView) BoardManager.getBoard(boardType);
             if (boardView != null) {
                 boardView.switchToOneHand();
             }
@@ -279,8 +279,8 @@ public final class LayoutMenuPanel extends BaseViewHolder implements View.OnClic
         oneHandContainer = null;
         floatContainer = null;
 
-        FloatPrefs.closeBoard(BoardType.BOARD_MENU);
-        FloatPrefs.closeBoard(BoardType.BOARD_LAYOUT);
+        BoardManager.closeBoard(BoardType.BOARD_MENU);
+        BoardManager.closeBoard(BoardType.BOARD_LAYOUT);
     }
 
     public void setTintedIcon(AppCompatImageView imageView, int drawableRes) {

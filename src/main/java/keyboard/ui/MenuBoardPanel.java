@@ -14,7 +14,7 @@ import base.BaseViewHolder;
 import board.BoardType;
 import events.ClipboardEvent;
 import lh.BasePopup;
-import util.FloatPrefs;
+import util.BoardManager;
 
 /**
  * The menu key above the keys and the menu board it opens (kept under BOARD_MENU): one entry a
@@ -35,7 +35,7 @@ public final class MenuBoardPanel extends BaseViewHolder implements View.OnClick
         for (int id : ids) {
             view.findViewById(id).setOnClickListener(this);
         }
-        FloatPrefs.put(BoardType.BOARD_MENU, board);
+        BoardManager.put(BoardType.BOARD_MENU, board);
     }
 
     @Override
@@ -49,20 +49,20 @@ public final class MenuBoardPanel extends BaseViewHolder implements View.OnClick
         closePopup();
         if (id == R.id.menu_key) {
             if (board.getVisibility() == View.VISIBLE) {
-                FloatPrefs.closeBoard(BoardType.BOARD_MENU);
+                BoardManager.closeBoard(BoardType.BOARD_MENU);
             } else {
-                FloatPrefs.showBoard(BoardType.BOARD_MENU, null);
+                BoardManager.showBoard(BoardType.BOARD_MENU, null);
             }
         } else if (id == R.id.menu_layout) {
             // Kept under BOARD_LAYOUT, so that a choice there closes it and this board.
             popup = new LayoutSettingsPopup();
-            FloatPrefs.showBoard(BoardType.BOARD_LAYOUT, popup);
+            BoardManager.showBoard(BoardType.BOARD_LAYOUT, popup);
         } else {
             popup = id == R.id.menu_clipboard ? new ClipboardPopup()
                     : id == R.id.menu_themes ? new QuickThemePopup() : new KeyboardSelectorPopup();
             popup.show("menu");
         }
-        clearEntry.setVisibility(FloatPrefs.has(BoardType.FLOAT_CLIPBOARD_CLEAR) ? View.VISIBLE : View.GONE);
+        clearEntry.setVisibility(BoardManager.has(BoardType.FLOAT_CLIPBOARD_CLEAR) ? View.VISIBLE : View.GONE);
     }
 
     private void closePopup() {
@@ -70,6 +70,6 @@ public final class MenuBoardPanel extends BaseViewHolder implements View.OnClick
             popup.dismiss();
             popup = null;
         }
-        FloatPrefs.closeBoard(BoardType.BOARD_LAYOUT);
+        BoardManager.closeBoard(BoardType.BOARD_LAYOUT);
     }
 }

@@ -1,6 +1,6 @@
 package keyboard.ui;
 
-import util.FloatPrefs;
+import util.BoardManager;
 
 import android.view.View;
 
@@ -84,7 +84,7 @@ public final class PinClickListener implements View.OnClickListener {
             }
             if (limitReached) {
                 // At the limit only the toast shows; the click is still logged below.
-                FloatPrefs.showToast(R.string.clipboard_top_limited);
+                BoardManager.showToast(R.string.clipboard_top_limited);
             } else{
                 if (pos >= 0 && panel.items != null && pos < panel.items.size()) {
                     ClipBoardItem item = panel.items.get(pos);

@@ -33,11 +33,11 @@ public final class SelectorController {
 
     /** Switches the running input method to the keyboard (before Android 9 through the manager, with the window's token). */
     public void select(String id) {
-        if (LatinIME.m != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            LatinIME.m.switchInputMethod(id);
-        } else if (LatinIME.m != null) {
+        if (LatinIME.instance != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            LatinIME.instance.switchInputMethod(id);
+        } else if (LatinIME.instance != null) {
             ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .setInputMethod(LatinIME.m.getWindow().getWindow().getAttributes().token, id);
+                    .setInputMethod(LatinIME.instance.getWindow().getWindow().getAttributes().token, id);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.popup;
 
-import util.FloatPrefs;
+import util.BoardManager;
 
 import android.content.Context;
 import android.view.View;
@@ -55,8 +55,8 @@ public final class ClipboardPopup extends BasePopup {
     }
     // The FLOAT_CLIPBOARD_CLEAR entry is put in onShow and removed here, so it exists only while
     // the popup is shown.
-    if (FloatPrefs.has(BoardType.FLOAT_CLIPBOARD_CLEAR)) {
-      FloatPrefs.remove(BoardType.FLOAT_CLIPBOARD_CLEAR);
+    if (BoardManager.has(BoardType.FLOAT_CLIPBOARD_CLEAR)) {
+      BoardManager.remove(BoardType.FLOAT_CLIPBOARD_CLEAR);
     }
     super.onDismiss();
   }
@@ -72,8 +72,8 @@ public final class ClipboardPopup extends BasePopup {
     if (listeners != null) {
       listeners.add(listener);
     }
-    if (!FloatPrefs.has(BoardType.FLOAT_CLIPBOARD_CLEAR)) {
-      FloatPrefs.put(BoardType.FLOAT_CLIPBOARD_CLEAR, null);
+    if (!BoardManager.has(BoardType.FLOAT_CLIPBOARD_CLEAR)) {
+      BoardManager.put(BoardType.FLOAT_CLIPBOARD_CLEAR, null);
     }
   }
 

@@ -15,7 +15,7 @@ import lh.BasePopup;
 public final class LayoutSettingsPopup extends BasePopup {
   @Override
   public final View createView(Context context) {
-    LatinIME latinIME = LatinIME.m;
+    LatinIME latinIME = LatinIME.instance;
     // The layout is inflated with the LatinIME instance, not the given context, so the layout and
     // the panel use the input method service. The log entry is written every time the view is
     // created.

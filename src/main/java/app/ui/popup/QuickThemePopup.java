@@ -22,7 +22,7 @@ public final class QuickThemePopup extends BasePopup {
 
   @Override
   public final View createView(Context context) {
-    LatinIME latinIME = LatinIME.m;
+    LatinIME latinIME = LatinIME.instance;
     View root = View.inflate(context, R.layout.popup_quick_theme_new, null);
     controller = new QuickThemeController(context, root, latinIME);
     controller.themeName = this.themeName;

@@ -43,7 +43,7 @@ import board.BoardType;
 import events.ClipboardEvent;
 import hh.ClipboardManager;
 import keyboard.ui.ClipboardPanel;
-import util.FloatPrefs;
+import util.BoardManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardPopupTest {
@@ -213,7 +213,7 @@ public class ClipboardPopupTest {
     public void showRegistersAndDismissUnregisters() {
         ClipboardPanel panel = show();
         assertTrue(EventBus.getDefault().isRegistered(popup));
-        assertTrue(FloatPrefs.has(BoardType.FLOAT_CLIPBOARD_CLEAR));
+        assertTrue(BoardManager.has(BoardType.FLOAT_CLIPBOARD_CLEAR));
         Context app = RuntimeEnvironment.getApplication();
         android.content.ClipboardManager system =
                 (android.content.ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -224,7 +224,7 @@ public class ClipboardPopupTest {
         popup.dismiss();
         assertFalse(EventBus.getDefault().isRegistered(popup));
         assertFalse(repository.listeners.contains(popup.listener));
-        assertFalse(FloatPrefs.has(BoardType.FLOAT_CLIPBOARD_CLEAR));
+        assertFalse(BoardManager.has(BoardType.FLOAT_CLIPBOARD_CLEAR));
         assertNull(popup.view);
         system.setPrimaryClip(ClipData.newPlainText("l", "later"));
         assertEquals(List.of("copied"), contents(panel.items));

@@ -22,7 +22,7 @@ import floating.FloatingKeyboardState;
 import service.ServiceLocator;
 import service.ServiceType;
 import settings.KeyboardSettings;
-import util.FloatPrefs;
+import util.BoardManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LayoutSettingsPopupTest {
@@ -42,7 +42,7 @@ public class LayoutSettingsPopupTest {
 
     private static LayoutSettingsPopup showMenu() {
         LayoutSettingsPopup popup = new LayoutSettingsPopup();
-        FloatPrefs.showBoard(BoardType.BOARD_LAYOUT, popup);
+        BoardManager.showBoard(BoardType.BOARD_LAYOUT, popup);
         return popup;
     }
 
@@ -58,7 +58,7 @@ public class LayoutSettingsPopupTest {
                 assertEquals(MODES[m] + " " + MODES[i], i == m, menu.findViewById(ENTRIES[i]).isActivated());
                 assertEquals(i == m ? View.VISIBLE : View.GONE, menu.findViewById(MARKS[i]).getVisibility());
             }
-            FloatPrefs.closeBoard(BoardType.BOARD_LAYOUT);
+            BoardManager.closeBoard(BoardType.BOARD_LAYOUT);
             service.destroy();
         }
 
@@ -91,12 +91,12 @@ public class LayoutSettingsPopupTest {
                 ServiceController<LatinIME> service = KeyboardTestSupport.startKeyboard();
                 LayoutSettingsPopup popup = showMenu();
                 popup.view.findViewById(ENTRIES[chosen]).performClick();
-                BoardView board = (BoardView) FloatPrefs.getBoard(BoardType.BOARD_INPUT);
+                BoardView board = (BoardView) BoardManager.getBoard(BoardType.BOARD_INPUT);
                 String state = (settings.isSplit() ? "s" : "-") + (KeyboardSettings.isOneHanded() ? "o" : "-")
                         + (board.oneHand ? "o" : "-") + (FloatingKeyboardState.isFloating() ? "f" : "-")
                         + (popup.view == null ? "closed" : "open");
                 assertEquals(MODES[prior] + " -> " + MODES[chosen], expected[prior][chosen], state);
-                FloatPrefs.closeBoard(BoardType.BOARD_LAYOUT);
+                BoardManager.closeBoard(BoardType.BOARD_LAYOUT);
                 service.destroy();
             }
         }

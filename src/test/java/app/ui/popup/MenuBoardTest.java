@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import board.BoardType;
 import boardview.BoardView;
 import hh.ClipboardManager;
-import util.FloatPrefs;
+import util.BoardManager;
 
 /** The keyboard's own menu key and menu board, as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class MenuBoardTest {
             assertNull(find(popups[i]));
             assertEquals(View.GONE, find(R.id.menu_board).getVisibility());
         }
-        assertFalse(FloatPrefs.has(BoardType.BOARD_LAYOUT));
+        assertFalse(BoardManager.has(BoardType.BOARD_LAYOUT));
     }
 
     /** A clip copied before the popup first opens is listed; Clear, shown with the popup, empties it. */
@@ -91,7 +91,7 @@ public class MenuBoardTest {
     /** One-handed, then floating, then normal ends with full-width keys; split reaches the key view. */
     @Test
     public void layoutChoicesReachTheKeys() {
-        BoardView board = (BoardView) FloatPrefs.getBoard(BoardType.BOARD_INPUT);
+        BoardView board = (BoardView) BoardManager.getBoard(BoardType.BOARD_INPUT);
         choose(R.id.one_hand);
         assertTrue(board.oneHand);
         choose(R.id.fl_float);

@@ -31,7 +31,7 @@ import board.BoardType;
 import boardview.BoardView;
 import customtheme.CustomTheme;
 import setup.SetupRepository;
-import util.FloatPrefs;
+import util.BoardManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickThemeAndSelectorTest {
@@ -57,11 +57,11 @@ public class QuickThemeAndSelectorTest {
         assertTrue(own.isSelected());
         assertFalse(mine.isSelected());
 
-        KeyboardView keys = ((BoardView) FloatPrefs.getBoard(BoardType.BOARD_INPUT)).keyboardView;
+        KeyboardView keys = ((BoardView) BoardManager.getBoard(BoardType.BOARD_INPUT)).keyboardView;
         mine.performClick();
         KeyboardTestSupport.layout(ime);
         assertEquals(custom.packageName, repository.currentSetup(ime).packageName);
-        assertNotSame(keys, ((BoardView) FloatPrefs.getBoard(BoardType.BOARD_INPUT)).keyboardView);
+        assertNotSame(keys, ((BoardView) BoardManager.getBoard(BoardType.BOARD_INPUT)).keyboardView);
         assertTrue(list.getChildAt(1).isSelected());
         assertFalse(list.getChildAt(0).isSelected());
 

@@ -9,7 +9,7 @@ import com.ikeyboard.theme.sports.racing.car.R;
 import board.BoardType;
 import boardview.BoardView;
 import settings.KeyboardSettings;
-import util.FloatPrefs;
+import util.BoardManager;
 
 /** The input method's view: it holds the boards, and the popups are laid over them. */
 public class InputView extends FrameLayout {
@@ -29,7 +29,7 @@ public class InputView extends FrameLayout {
      * stored modes (one-handed width, split and floating keys).
      */
     public void relayout() {
-        BoardView board = (BoardView) FloatPrefs.getBoard(BoardType.BOARD_INPUT);
+        BoardView board = (BoardView) BoardManager.getBoard(BoardType.BOARD_INPUT);
         if (board != null) {
             if (KeyboardSettings.isOneHanded()) {
                 board.switchToOneHand();
@@ -42,7 +42,7 @@ public class InputView extends FrameLayout {
 
     /** Builds the keys again with the current theme and settings. */
     public void reloadKeyboard() {
-        BoardView board = (BoardView) FloatPrefs.getBoard(BoardType.BOARD_INPUT);
+        BoardView board = (BoardView) BoardManager.getBoard(BoardType.BOARD_INPUT);
         if (board != null) {
             board.reload();
         }

@@ -16,7 +16,7 @@ import events.ClipboardEvent;
 import hh.ClipboardManager;
 import keyboard.ui.MenuBoardPanel;
 import settings.KeyboardSettings;
-import util.FloatPrefs;
+import util.BoardManager;
 
 /**
  * This app's input method. Its input view shows the board of keys below the menu key; the
@@ -24,14 +24,14 @@ import util.FloatPrefs;
  */
 public class LatinIME extends InputMethodService {
     /** The running instance; null while the input method is not running. */
-    public static LatinIME m;
+    public static LatinIME instance;
     /** The input view; null until the system asks for it. */
     public InputView inputView;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        m = this;
+        instance = this;
         EventBus.getDefault().register(this);
         // The clipboard history hears copies from now on, before its popup first opens.
         ClipboardManager.getInstance();
@@ -45,7 +45,7 @@ public class LatinIME extends InputMethodService {
             board.switchToOneHand();
         }
         inputView.addBelowMenu(board);
-        FloatPrefs.put(BoardType.BOARD_INPUT, board);
+        BoardManager.put(BoardType.BOARD_INPUT, board);
         View menu = getLayoutInflater().inflate(R.layout.keyboard_menu, inputView, false);
         inputView.addView(menu);
         new MenuBoardPanel(menu);
@@ -64,8 +64,8 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        if (m == this) {
-            m = null;
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }
