@@ -226,8 +226,7 @@ public final class KeyboardHomeFragment extends BaseBindingFragment {
             public final Object invoke(Object obj) {
                 LoadState loadState = (LoadState) obj;
                 // Both flags are cleared first so that at most one of loading and error is ever
-                // visible. A null state, or any state other than LOADING or ERROR, leaves
-                // both hidden.
+                // visible. Any other state, or a null one, leaves both hidden.
                 requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setErrorVisible(false);
                 requireHomeBinding(KeyboardHomeFragment.this).categoryStatusView.setLoadingVisible(false);
                 // LOADING shows loading, ERROR shows the error page.

@@ -22,8 +22,7 @@ public final class EmoticonListUpdater extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object p) {
         ArrayList items = (ArrayList) p;
-        // Runs only for a non-null, non-empty list. Otherwise
-        // the old adapter and background stay.
+        // Runs only for a non-null, non-empty list. Otherwise the old adapter and background stay.
         if (!(items == null || items.isEmpty())) {
             EmoticonContentActivity.getBinding(this.activity).listContainer.setBackgroundResource(R.drawable.bg_gray_corners_12dp);
             // Each call builds a new adapter and replaces the previous one instead of updating it.

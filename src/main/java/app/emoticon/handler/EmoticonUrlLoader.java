@@ -24,8 +24,8 @@ public final class EmoticonUrlLoader extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object p) {
         String url = (String) p;
-        // blank is true for null, empty or whitespace-only strings. The load is then skipped, and the
-        // view keeps whatever it already shows.
+        // blank is true for null, empty or whitespace-only strings. The load is then skipped, and
+        // the view keeps whatever it already shows.
         boolean blank = true;
         if (!(url == null || StringsKt.isBlank(url))) {
             blank = false;

@@ -26,8 +26,7 @@ public final class DownloadFailedHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Boolean bool = (Boolean) obj;
-        // requireActivity throws IllegalStateException if the
-        // fragment is detached.
+        // requireActivity throws IllegalStateException if the fragment is detached.
         Toast.makeText(this.fragment.requireActivity(), R.string.download_failed, Toast.LENGTH_LONG).show();
         return Unit.INSTANCE;
     }

@@ -260,8 +260,7 @@ public abstract class ThemeDetailBinding implements ViewBinding {
 
         @Override
         public final void setLoading(boolean loading) {
-            // When hidden the spinner is GONE, so it takes up no layout
-            // space.
+            // When hidden the spinner is GONE, so it takes up no layout space.
             this.binding.loadingBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
 
@@ -533,8 +532,7 @@ public abstract class ThemeDetailBinding implements ViewBinding {
             }
             Glide.with(this.binding.iconIV).load(str).circleCrop().into(this.binding.iconIV);
             Glide.with(this.binding.promotionIV).load(theme.preview).placeholder(R.drawable.promotion_theme_placeholder).into(this.binding.promotionIV);
-            // nameTV gets the author's name, or "" when the
-            // author or the name is null.
+            // nameTV gets the author's name, or "" when the author or the name is null.
             Designer author = theme.author;
             String name;
             if (author == null || (name = author.name) == null) {

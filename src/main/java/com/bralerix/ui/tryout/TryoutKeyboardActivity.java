@@ -352,7 +352,7 @@ public final class TryoutKeyboardActivity extends BindingActivity {
 
         ((TryoutKeyboardActivityBinding) getBinding()).toolBar.bindPackage(packageName);
         // An empty package skips the theme lookup and only checks whether the preview is needed.
-        // With a package and the feature enabled, no preview is requested here.
+        // With a package and the keyboard ready, no preview is requested here.
         if (packageName.length() == 0) {
             hasPackage = false;
         }
